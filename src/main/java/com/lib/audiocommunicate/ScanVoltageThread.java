@@ -1,0 +1,53 @@
+package com.lib.audiocommunicate;
+
+import com.lib.audiocommunicate.codec.ToneCodec;
+
+/**
+ * Plays the base rate three times, then sweeps 13000 to 17500 Hz in 500 Hz steps, and waits for
+ * the listener.
+ */
+class ScanVoltageThread extends Thread {
+    final CommunicationManager manager;
+    private final int delay;
+
+    ScanVoltageThread(CommunicationManager manager, int delay) {
+        this.manager = manager;
+        this.delay = delay;
+    }
+
+    @Override
+    public void run() {
+        int ms = 0;
+        manager.player.clear();
+        for (int i = 0; i < 3; i++) {
+            short[] toneBurst = ToneCodec.toneBurst(manager.sampleRate, manager.sampleRate);
+            manager.player.enqueue(toneBurst, manager.sampleRate, 0, 600, 200, 300);
+        }
+        for (int frequency = 13000; frequency < 18000; frequency += 500) {
+            short[] toneBurst2 = ToneCodec.toneBurst(frequency, frequency);
+            manager.player.enqueue(toneBurst2, frequency, 0, 600, 200, 300);
+        }
+
+        while (CommandType.SCAN_VOLTAGE == manager.mode && !manager.detected) {
+            // Polls every 200 ms; after the delay with no hit, it reports null to mean nothing was
+            // found.
+            if (ms * 200 <= delay) {
+                ms++;
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            } else {
+                manager.detected = true;
+
+                if (manager.resultListener != null) {
+                    manager.resultListener.onDeviceFound(null);
+                }
+                break;
+            }
+        }
+        // Drops unplayed bursts whether found or timed out.
+        manager.player.clear();
+    }
+}

@@ -1,0 +1,57 @@
+package com.lib.audiocommunicate;
+
+import com.lib.audiocommunicate.codec.ToneCodec;
+
+import java.util.ArrayList;
+
+/**
+ * Finer sweep of 300 Hz steps, 13000 to 17800 Hz. Waits until playback drains, not for a fixed
+ * delay.
+ */
+class ScanVoltageV2Thread extends Thread {
+    final CommunicationManager manager;
+    private final ArrayList points;
+
+    ScanVoltageV2Thread(CommunicationManager manager, ArrayList points) {
+        this.manager = manager;
+        this.points = points;
+    }
+
+    @Override
+    public void run() {
+        manager.player.clear();
+        for (int i = 0; i < 3; i++) {
+            short[] toneBurst = ToneCodec.toneBurst(manager.sampleRate, manager.sampleRate);
+            manager.player.enqueue(toneBurst, manager.sampleRate, 0, 600, 200, 300);
+        }
+        for (int frequency = 13000; frequency < 18000; frequency += 300) {
+            short[] toneBurst2 = ToneCodec.toneBurst(frequency, frequency);
+            manager.player.enqueue(toneBurst2, frequency, 0, 600, 200, 300);
+        }
+        while (CommandType.SCAN_VOLTAGE_V2 == manager.mode && !manager.detected) {
+            if (!manager.player.isQueueEmpty()) {
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            } else {
+                // When the queue empties with no direct hit, the best collected reading is chosen
+                // instead.
+                manager.detected = true;
+                if (manager.resultListener != null) {
+                    // The points list is also written by the listener thread; the pick sorts it in
+                    // place.
+                    SignalPoint pickBestPoint = manager.pickBestPoint(this.points);
+                    // reject points outside the accepted voltage range
+                    if (pickBestPoint != null && (pickBestPoint.getLeftVoltage() > 2000 || pickBestPoint.getLeftVoltage() < 1100)) {
+                        pickBestPoint = null;
+                    }
+                    manager.resultListener.onDeviceFound(pickBestPoint);
+                }
+                break;
+            }
+        }
+        manager.player.clear();
+    }
+}

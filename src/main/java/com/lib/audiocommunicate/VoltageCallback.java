@@ -1,0 +1,10 @@
+package com.lib.audiocommunicate;
+
+/**
+ * Receives the latest voltages as an array.
+ */
+public interface VoltageCallback {
+	
+	void onVoltages(double[] voltage);
+
+}

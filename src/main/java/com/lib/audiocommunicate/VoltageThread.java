@@ -1,0 +1,46 @@
+package com.lib.audiocommunicate;
+
+import com.lib.audiocommunicate.codec.ToneCodec;
+
+/**
+ * Plays one base-rate burst and waits up to delay for a reading.
+ */
+class VoltageThread extends Thread {
+    final CommunicationManager manager;
+    private final int delay;
+
+    VoltageThread(CommunicationManager manager, int delay) {
+        this.manager = manager;
+        this.delay = delay;
+    }
+
+    @Override
+    public void run() {
+        int ms = 0;
+        manager.player.clear();
+
+        short[] toneBurst = ToneCodec.toneBurst(manager.sampleRate, manager.sampleRate);
+        manager.player.enqueue(toneBurst, manager.sampleRate, 0, 600, 200, 200);
+
+        while (CommandType.VOLTAGE == manager.mode && !manager.detected) {
+            // Checked every 200 ms; with delay 1000 it gives up after six waits and reports null.
+            if (ms * 200 <= delay) {
+                ms++;
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            } else {
+                manager.detected = true;
+
+                if (manager.resultListener != null) {
+                    manager.resultListener.onDeviceUpdate(null);
+                }
+                break;
+            }
+        }
+        // Clears the queue so the burst does not carry into the next mode.
+        manager.player.clear();
+    }
+}

@@ -1,0 +1,8 @@
+package com.solnonix;
+
+/**
+ * Empty final class with no members.
+ */
+public final class ResourceStubs {
+
+}

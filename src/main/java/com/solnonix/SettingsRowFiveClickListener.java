@@ -1,0 +1,16 @@
+package com.solnonix;
+
+import android.view.View;
+
+/**
+ * Click handler that opens the main activity.
+ */
+class SettingsRowFiveClickListener implements View.OnClickListener {
+    final SettingActivity_ activity;
+
+    SettingsRowFiveClickListener(SettingActivity_ activity){
+        this.activity = activity;
+    }
+
+    public void onClick(View v) { activity.openMainActivity(); }
+}

@@ -1,0 +1,18 @@
+package com.solnonix;
+
+import android.view.View;
+
+/**
+ * Click handler that toggles the high breath alarm.
+ */
+class SettingsRowOneClickListener implements View.OnClickListener {
+    final SettingActivity_ activity;
+
+    SettingsRowOneClickListener(SettingActivity_ activity){
+        this.activity = activity;
+    }
+
+    public void onClick(View v) {
+        activity.toggleHighBreathAlarm();
+    }
+}

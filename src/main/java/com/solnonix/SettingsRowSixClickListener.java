@@ -1,0 +1,16 @@
+package com.solnonix;
+
+import android.view.View;
+
+/**
+ * Click handler that toggles the high pulse alarm.
+ */
+class SettingsRowSixClickListener implements View.OnClickListener {
+    final SettingActivity_ activity;
+
+    SettingsRowSixClickListener(SettingActivity_ activity){
+        this.activity = activity;
+    }
+
+    public void onClick(View v) { activity.toggleHighPulseAlarm(); }
+}

@@ -1,0 +1,8 @@
+package com.solnonix.network;
+
+/**
+ * Marker type with no methods.
+ */
+public interface ResponseListener {
+
+}
