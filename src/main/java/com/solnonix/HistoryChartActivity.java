@@ -99,9 +99,7 @@ public class HistoryChartActivity extends BaseActivity {
 		
 		spo2WebView.setWebViewClient( new Spo2WebViewClient(this) );
 
-		// The SpO2 view loads a different asset from the pulse view, and drawChart is still called
-		// on it.
-		spo2WebView.loadUrl("file:///android_asset/faq.html");		
+		spo2WebView.loadUrl("file:///android_asset/chart.html");		
 		
 	}
 	

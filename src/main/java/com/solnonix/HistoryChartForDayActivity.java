@@ -229,7 +229,7 @@ public class HistoryChartForDayActivity extends BaseActivity {
 		
     	TaskMessage task = new TaskMessage();
 		task.setCallback(new ChartViewCallback(this));
-		TaskThread.getInstance().submit2(task);
+		TaskThread.getInstance().submit(task);
 
 	}
 	@Override

@@ -333,7 +333,7 @@ public class MainActivity extends BaseActivity implements Runnable {
 		if(volumeGuard!=null) volumeGuard.requestStop();
 		unregisterReceiver(headsetReceiver);
 		stopMeasuring();
-		this.recorder.syncRecords();
+		this.recorder.closeConnection();
 		super.onDestroy();
 		Log.d(TAG, "MainAcitivity onDestroy");
 	

@@ -31,22 +31,22 @@ public final class TutorialActvivity_ extends TutorialBaseActivity
 		View clickListView = null;
 		clickListView = this.findViewById(R.id.btn_faq);
 		if (clickListView != null)
-			clickListView.setOnClickListener(new TutorialClickListenerC(this));
+			clickListView.setOnClickListener(new TutorialFaqClickListener(this));
 		clickListView = this.findViewById(R.id.btn_warranty);
 		if (clickListView != null)
-			clickListView.setOnClickListener(new TutorialClickListenerF(this));
+			clickListView.setOnClickListener(new TutorialWarrantyClickListener(this));
 		clickListView = this.findViewById(R.id.btn_user_guide);
 		if (clickListView != null)
-			clickListView.setOnClickListener(new TutorialClickListenerB(this));
+			clickListView.setOnClickListener(new TutorialUserGuideClickListener(this));
 		clickListView = this.findViewById(R.id.btn_back);
 		if (clickListView != null)
-			clickListView.setOnClickListener(new TutorialClickListenerA(this));
+			clickListView.setOnClickListener(new TutorialCloseClickListener(this));
 		clickListView = this.findViewById(R.id.btn_intended_use);
 		if (clickListView != null)
-			clickListView.setOnClickListener(new TutorialClickListenerD(this));
+			clickListView.setOnClickListener(new TutorialIntendedUseClickListener(this));
 		clickListView = this.findViewById(R.id.btn_unit_specs);
 		if (clickListView != null)
-			clickListView.setOnClickListener(new TutorialClickListenerE(this));
+			clickListView.setOnClickListener(new TutorialUnitSpecsClickListener(this));
 		
 	}
 	

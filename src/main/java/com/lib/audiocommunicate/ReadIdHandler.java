@@ -23,7 +23,7 @@ class ReadIdHandler implements SampleListener {
 			for(int i = 0; i < samples.size(); i++){
 				// Each buffer element is cast to short[], so only short-array frames may be stored
 				// in this buffer.
-				String id = ToneCodec.decode((short[]) samples.get(i));
+				String id = ToneCodec.decodeId((short[]) samples.get(i));
 				if(id != null){
 					// Setting detected first stops the loop here and also ends the timeout wait in
 					// TimeoutThread.

@@ -24,16 +24,16 @@ class VoltageDecoder implements SampleListener {
 				// sample[1], giving two 12-bit values; for example, sample[2]=0x35 with
 				// sample[0]=0x10 gives 0x310.
 				double[] processed = new double[] { (sample[2]>>4<<8) + sample[0], (sample[2]%(int) Math.pow(2, 4)<<8) + sample[1] };
-				owner.core.addPoint(processed[0], processed[1]);
+				owner.core.putData(processed[0], processed[1]);
 				// No voltages are reported until a second point has been added.
-				if (owner.core.pointCount() == 1) return;
+				if (owner.core.getOriginalIrLen() == 1) return;
 				double voltage1, voltage2;
 				if (CommunicationManager.debug) {
-					voltage1 = owner.core.debugFirstVoltage(owner.core.debugFirstVoltageCount() - 1);
-					voltage2 = owner.core.debugSecondVoltage(owner.core.debugSecondVoltageCount() - 1);
+					voltage1 = owner.core.getOriginalIrAt(owner.core.getOriginalIrLen() - 1);
+					voltage2 = owner.core.getOriginalRedAt(owner.core.getOriginalRedLen() - 1);
 				} else {
-					voltage1 = owner.core.firstVoltage(owner.core.firstVoltageCount() - 1);
-					voltage2 = owner.core.secondVoltage(owner.core.secondVoltageCount() - 1);
+					voltage1 = owner.core.getAcIrAt(owner.core.getAcIrLen() - 1);
+					voltage2 = owner.core.getAcRedAt(owner.core.getAcRedLen() - 1);
 				}
 				if (owner.signalListener != null) {
 					// The fourth frame value is passed through unchanged as the third element.

@@ -1,7 +1,6 @@
 package com.solnonix.config;
 
-import a.b.a_2;
-import a.b.b_2;
+import org.zeromq.ZMQ;
 
 public class AppState {
 
@@ -12,10 +11,16 @@ public class AppState {
     public static long lastSyncTime = 0;
 
     /**
+     * The SolnoNix server's host; the system property solnonix.server.host points runs and tests
+     * elsewhere.
+     */
+    public static String serverHost = System.getProperty("solnonix.server.host", "203.0.113.10");
+
+    /**
      * Created once at class load and shared by every NetworkClient.
      */
-    public static final b_2 requestQueue;
+    public static final ZMQ.Context requestQueue;
     static {
-        requestQueue = a_2.a(1);
+        requestQueue = ZMQ.context(1);
     }
 }

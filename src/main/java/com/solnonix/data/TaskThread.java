@@ -77,10 +77,10 @@ public class TaskThread extends Thread {
                 }
                 // sleep until a new task is queued
                 try {
-                    // A notify sent before this wait starts is missed, so a task queued in that
-                    // gap waits until the next submit.
                     synchronized(this) {
-                        this.wait();
+                        if (pending.isEmpty()) {
+                            this.wait();
+                        }
                     }
                 } catch (InterruptedException ie) {
                     ie.printStackTrace();

@@ -1,7 +1,5 @@
 package com.solnonix.network;
 
-import a.b.c;
-
 import com.solnonix.config.AppState;
 
 import java.io.UnsupportedEncodingException;
@@ -9,13 +7,15 @@ import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
+import org.zeromq.ZMQ;
+
 public class NetworkClient {
 
     private ResponseListener listener;
 
-    private c commandSocket;
+    private ZMQ.Socket commandSocket;
 
-    private c dataSocket;
+    private ZMQ.Socket dataSocket;
 
     private static NetworkClient instance = null;
 
@@ -27,12 +27,12 @@ public class NetworkClient {
      * Opens both sockets with a 5000 timeout and connects them to their endpoints.
      */
     public NetworkClient() {
-        commandSocket = AppState.requestQueue.a(8);
-        dataSocket = AppState.requestQueue.a(3);
-        commandSocket.a(5000);
-        dataSocket.a(5000);
-        commandSocket.a("tcp://203.0.113.10:5555");
-        dataSocket.a("tcp://203.0.113.10:5557");
+        commandSocket = AppState.requestQueue.socket(ZMQ.PUSH);
+        dataSocket = AppState.requestQueue.socket(ZMQ.REQ);
+        commandSocket.setReceiveTimeOut(5000);
+        dataSocket.setReceiveTimeOut(5000);
+        commandSocket.connect("tcp://" + AppState.serverHost + ":5555");
+        dataSocket.connect("tcp://" + AppState.serverHost + ":5557");
     }
 
     /**
@@ -55,7 +55,7 @@ public class NetworkClient {
         try {
             readLock.lock();
             byte[] bytes = msg.getBytes("utf8");
-            commandSocket.c(bytes);
+            commandSocket.send(bytes);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } finally {
@@ -72,8 +72,8 @@ public class NetworkClient {
         if (closed) return response;
         Lock readLock = lock.writeLock();
         readLock.lock();
-        dataSocket.b(msg);
-        response = dataSocket.b();
+        dataSocket.send(msg);
+        response = dataSocket.recvStr();
         // Not in a finally block, so an exception above leaves the lock held.
         readLock.unlock();
         return response;
@@ -85,8 +85,8 @@ public class NetworkClient {
             readLock.lock();
             listener = null;
             closed = true;
-            commandSocket.a();
-            dataSocket.a();
+            commandSocket.close();
+            dataSocket.close();
         } catch (Exception se) {
             se.printStackTrace();
         } finally {

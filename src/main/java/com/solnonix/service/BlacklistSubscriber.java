@@ -11,6 +11,7 @@ import java.util.concurrent.locks.Lock;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.zeromq.ZMQ;
 
 /**
  * Thread that subscribes to the server's blacklist topic and stores the received entries
@@ -32,12 +33,12 @@ class BlacklistSubscriber extends Thread {
     @Override
     public void run() {
 
-        final a.b.c blacklistSubscriber = AppState.requestQueue.a(2);
-        blacklistSubscriber.a(5000);
-        blacklistSubscriber.a("tcp://203.0.113.10:5556");
+        final ZMQ.Socket blacklistSubscriber = AppState.requestQueue.socket(ZMQ.SUB);
+        blacklistSubscriber.setReceiveTimeOut(5000);
+        blacklistSubscriber.connect("tcp://" + AppState.serverHost + ":5556");
 
         try {
-            blacklistSubscriber.a("s010300010001".getBytes("utf8"));
+            blacklistSubscriber.subscribe("s010300010001".getBytes("utf8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -49,8 +50,8 @@ class BlacklistSubscriber extends Thread {
                 break;
             }
 
-            String topic = blacklistSubscriber.c(0);
-            String content = blacklistSubscriber.c(0);
+            String topic = blacklistSubscriber.recvStr(0);
+            String content = blacklistSubscriber.recvStr(0);
 
             if (topic == null || content == null) {
                 continue;
@@ -92,11 +93,11 @@ class BlacklistSubscriber extends Thread {
         }
 
         try {
-            blacklistSubscriber.b("s010300010001".getBytes("utf8"));
+            blacklistSubscriber.unsubscribe("s010300010001".getBytes("utf8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        blacklistSubscriber.a();
+        blacklistSubscriber.close();
 
         Log.d(BlacklistService.TAG, "subscriber closed");
     }

@@ -59,7 +59,7 @@ public class NetworkService extends Service {
             }
         });
 
-        taskThread.submit2(task);
+        taskThread.submit(task);
     }
 
     /**
@@ -135,7 +135,7 @@ public class NetworkService extends Service {
             }
         });
 
-        taskThread.submit2(task);
+        taskThread.submit(task);
     }
 
     /***
@@ -181,7 +181,7 @@ public class NetworkService extends Service {
 
         });
 
-        taskThread.submit2(task);
+        taskThread.submit(task);
 
     }
 
@@ -201,7 +201,7 @@ public class NetworkService extends Service {
             }
         });
 
-        taskThread.submit2(task);
+        taskThread.submit(task);
     }
 
     /**
@@ -242,7 +242,7 @@ public class NetworkService extends Service {
 
         });
 
-        taskThread.submit2(task);
+        taskThread.submit(task);
 
     }
 
@@ -279,7 +279,7 @@ public class NetworkService extends Service {
     }
 
     private void broadcastCalibration (double paramA, double paramB, double paramC) {
-        Intent intent = new Intent();
+        Intent intent = new Intent("com.solnonix.service.NetworkService.ACTION_CALIBRATE_CHANGED");
         intent.putExtra("com.solnonix.service.NetworkService.EXTRA_CALIBRATE_A", paramA);
         intent.putExtra("com.solnonix.service.NetworkService.EXTRA_CALIBRATE_B", paramB);
         intent.putExtra("com.solnonix.service.NetworkService.EXTRA_CALIBRATE_C", paramC);
