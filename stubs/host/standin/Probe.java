@@ -15,7 +15,10 @@ import java.util.Random;
  * Stand-in for the audio-jack probe: a pulse oximeter that hears the app's command tones
  * (through {@link ProbeAudioTrackShadow}) and answers on the microphone line (the AudioRecord
  * source), paced at 44100 samples a second. Its ID, voltage curve and finger signal are
- * settings, read from system properties and changeable at run time.
+ * settings, read from system properties (defaults): probe.id (0123456789abcdef0123456789abcdef),
+ * probe.peakFrequency (14200 Hz), probe.peakVoltage (1700 mV), probe.voltageFall (1000 mV per kHz
+ * off the peak), probe.finger (true), probe.heartRate (72 bpm), probe.ratio (0.6), probe.pi
+ * (2.0 %), probe.breathRate (15 a minute); the setters change them at run time.
  * <p>
  * Line coding of a frame, as BitDecoder reads it: a 4-sample high preamble pulse, then the bytes
  * LSB first, each bit 8 samples with a level change at its start and, for a 1, one more after
@@ -49,7 +52,7 @@ public class Probe implements ShadowAudioRecord.AudioRecordSource {
     private short[] sending = new short[0];
     private int sent;
     private boolean streaming;
-    /** Sample frames sent, and the pulse's and breath's phases in turns. */
+    /** Sample frames sent (their fourth byte), and the pulse's and breath's phases in turns. */
     private int frames;
     private double pulsePhase, breathPhase;
     private final Random noise = new Random(1);
@@ -161,8 +164,7 @@ public class Probe implements ShadowAudioRecord.AudioRecordSource {
         synchronized (this) {
             for (int i = 0; i < size; i++) {
                 if (sent == sending.length) {
-                    sending = plugged != this ? new short[RATE / FRAMES_PER_SECOND]
-                            : !line.isEmpty() ? line.poll() : streaming ? sampleFrame() : new short[RATE / FRAMES_PER_SECOND];
+                    sending = next();
                     sent = 0;
                 }
                 data[offset + i] = sending[sent++];
@@ -171,7 +173,22 @@ public class Probe implements ShadowAudioRecord.AudioRecordSource {
         return size;
     }
 
-    /** The next frame of 12-bit IR and red values from the finger signal, in a 1/100 s slot. */
+    /** The next piece of line: an answer frame, a sample frame while testing, or 1/100 s of silence. */
+    private short[] next() {
+        if (plugged == this && !line.isEmpty()) {
+            return line.poll();
+        }
+        if (plugged == this && streaming) {
+            return sampleFrame();
+        }
+        return new short[RATE / FRAMES_PER_SECOND];
+    }
+
+    /**
+     * The next frame of 12-bit IR and red values, in a 1/100 s slot: DC 3000 (IR) and 2500 (red),
+     * swung 1.5 % either way by breath, less a sine pulse of PI % peak-to-peak (red: ratio times
+     * that); with the finger out, a dark level of 20. All with +-1 of noise.
+     */
     private short[] sampleFrame() {
         pulsePhase += heartRate / 60 / FRAMES_PER_SECOND;
         breathPhase += breathRate / 60 / FRAMES_PER_SECOND;
