@@ -52,7 +52,13 @@ class ScanResultListener implements CommunicationListener {
 				Log.w(MainActivity.TAG, "destroying:" + deviceID);
 
 			} else {
-				owner.showInsertFinger();
+				// reported on the recording thread: the views are touched on the UI thread
+				owner.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						owner.showInsertFinger();
+					}
+				});
 				// Start normal test
 				owner.communicator.startMode(CommandType.TEST, 1000);
 				owner.recorder.reportLocation(deviceID);

@@ -30,7 +30,8 @@ public void run() {
 			e.printStackTrace();
 		}
 	
-		if(owner.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)<owner.maxVolume){
+		// only while the probe is in: unplugging restores the saved volume
+		if(owner.running&&owner.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)<owner.maxVolume){
 			owner.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,owner.maxVolume, 0);
 			
 		}

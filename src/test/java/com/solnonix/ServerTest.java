@@ -1,0 +1,138 @@
+package com.solnonix;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.solnonix.db.CalibrationDao;
+import com.solnonix.db.NamelistDao;
+import com.solnonix.model.Calibration;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.function.BooleanSupplier;
+
+import standin.Host;
+import standin.Probe;
+import standin.ServerStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Calibration, reports and the blacklist against the server stand-in and its example data file.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServerTest {
+
+    static final String CALIBRATED = "0123456789abcdef0123456789abcdef";
+    static final String BLACKLISTED = "deadbeefdeadbeefdeadbeefdeadbeef";
+    /** One server for the class: the app's network client is a singleton that stays connected. */
+    private static ServerStandIn server;
+    private static JSONObject data;
+
+    private final Host host = new Host();
+    private final Probe probe = new Probe();
+    private MainActivity_ main;
+
+    @Before
+    public void openMainScreen() throws Exception {
+        if (server == null) {
+            server = ServerStandIn.start("stubs/server-data.json");
+            data = new JSONObject(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server-data.json"))));
+        }
+        host.launch();
+        host.step(100);
+        main = (MainActivity_) host.current();
+    }
+
+    @After
+    public void closeMainScreen() throws Exception {
+        probe.unplug(main);
+        main.finish();
+        host.step(100);
+    }
+
+    private void stepUntil(int seconds, BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < seconds * 10 && !condition.getAsBoolean(); i++) {
+            host.step(100);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void calibrationFromTheServerIsSavedAndApplied() throws Exception {
+        JSONObject expected = data.getJSONArray("calibrations").getJSONObject(0);
+        CalibrationDao calibrations = new CalibrationDao(main);
+        calibrations.deleteByBatch(CALIBRATED);
+        probe.setId(CALIBRATED);
+        probe.plug(main);
+        stepUntil(30, () -> calibrations.queryByBatch(CALIBRATED).size() == 1);
+        host.step(200);
+        assertEquals(expected.getDouble("a"), main.communicator.getCoefficientA(), 1e-9);
+        assertEquals(expected.getDouble("b"), main.communicator.getCoefficientB(), 1e-9);
+        assertEquals(expected.getDouble("c"), main.communicator.getCoefficientC(), 1e-9);
+    }
+
+    @Test
+    public void anIdTheServerDoesNotKnowKeepsTheStoredCalibration() throws Exception {
+        String unknown = "00112233445566778899aabbccddeeff";
+        Calibration stored = new Calibration();
+        stored.setBatch(unknown);
+        stored.setParamA(101);
+        stored.setParamB(-10);
+        stored.setParamC(-2);
+        new CalibrationDao(main).saveCalibration(stored);
+        probe.setId(unknown);
+        probe.plug(main);
+        stepUntil(30, () -> main.communicator.getCoefficientA() == 101);
+        host.step(3000);
+        assertEquals(-10, main.communicator.getCoefficientB(), 0);
+        assertEquals(-2, main.communicator.getCoefficientC(), 0);
+    }
+
+    @Test
+    public void locationAndDeviceInfoAreReported() throws Exception {
+        Location location = new Location(LocationManager.NETWORK_PROVIDER);
+        location.setLatitude(31.2);
+        location.setLongitude(121.5);
+        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
+        probe.setId(CALIBRATED);
+        probe.plug(main);
+        stepUntil(30, () -> server.reports().size() >= 2);
+        JSONObject place = null, device = null;
+        for (String report : server.reports()) {
+            JSONObject json = new JSONObject(report);
+            if (json.getString("service_code").equals("s010100010001")) place = json;
+            if (json.getString("service_code").equals("s010100010002")) device = json;
+        }
+        assertEquals(CALIBRATED, place.getString("device_id"));
+        assertEquals(31.2, place.getDouble("latitude"), 1e-9);
+        assertEquals(CALIBRATED, device.getString("device_id"));
+        assertEquals(main.settingsStore.getValue("CONFIG_LAST_FREQUENCE", 0), device.getInt("power_frequence"));
+        assertTrue(device.has("calibrate"));
+    }
+
+    @Test
+    public void aBlacklistedProbeIsDestroyed() throws Exception {
+        NamelistDao namelist = new NamelistDao(main);
+        // JeroMQ 0.6.0 now and then stalls a connection's handshake until its 30 s timeout
+        stepUntil(40, () -> namelist.queryByDeviceId(BLACKLISTED).size() > 0);
+        probe.setId(BLACKLISTED);
+        probe.plug(main);
+        stepUntil(30, () -> probe.getId().equals("00000000000000000000000000000000"));
+
+        probe.unplug(main);
+        host.step(500);
+        probe.plug(main);
+        stepUntil(30, () -> ShadowLog.getLogsForTag(MainActivity.TAG).stream()
+                .anyMatch(log -> log.msg.equals("destroied:00000000000000000000000000000000")));
+    }
+}
