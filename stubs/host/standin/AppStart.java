@@ -1,6 +1,9 @@
 package standin;
 
 import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.widget.TextView;
 
 import com.solnonix.R;
@@ -9,14 +12,18 @@ import com.solnonix.widget.ParamMonitor;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start on the host stand-in (README): launches the app from its launcher, runs the
  * server stand-in on the data file given as server.data (if any), plugs the probe stand-in in
- * after start.plugAfter seconds (probe.* settings; -1 leaves it out), and prints the screen shown
- * and its texts as they change, and the monitors each second, for start.seconds.
+ * after start.plugAfter seconds (probe.* settings; -1 leaves it out), gives the device the last
+ * known location start.latitude, start.longitude, and prints the screen shown and its texts as
+ * they change, and the monitors each second, for start.seconds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -27,8 +34,14 @@ public class AppStart {
         ServerStandIn server = data == null ? null : ServerStandIn.start(data);
         Host host = new Host();
         Probe probe = new Probe();
+        Location location = new Location(LocationManager.NETWORK_PROVIDER);
+        location.setLatitude(Double.parseDouble(System.getProperty("start.latitude", "31.23")));
+        location.setLongitude(Double.parseDouble(System.getProperty("start.longitude", "121.47")));
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
         long plugAfter = Long.getLong("start.plugAfter", 2);
         String shown = "";
+        String id = probe.getId();
         host.launch();
         for (long second = 0; second < Long.getLong("start.seconds", 60); second++) {
             if (second == plugAfter) {
@@ -48,6 +61,10 @@ public class AppStart {
                     System.out.println("screen: " + screen);
                     shown = screen;
                 }
+            }
+            if (!probe.getId().equals(id)) {
+                id = probe.getId();
+                System.out.println("host: probe ID " + id);
             }
             ParamMonitor spo2 = (ParamMonitor) host.current().findViewById(R.id.pm_spo2);
             if (spo2 != null) {
