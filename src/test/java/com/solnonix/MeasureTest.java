@@ -12,16 +12,9 @@ import com.lib.audiocommunicate.ResultCode;
 import com.solnonix.manager.TestManager;
 import com.solnonix.widget.ParamMonitor;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.function.BooleanSupplier;
-
-import standin.Host;
-import standin.Probe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,35 +25,10 @@ import static org.robolectric.Shadows.shadowOf;
  * Live measuring and alarms with the probe stand-in plugged into the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MeasureTest {
-
-    private final Host host = new Host();
-    private final Probe probe = new Probe();
-    private MainActivity_ main;
-
-    @Before
-    public void openMainScreen() throws Exception {
-        host.launch();
-        host.step(100);
-        main = (MainActivity_) host.current();
-    }
-
-    @After
-    public void closeMainScreen() throws Exception {
-        probe.unplug(main);
-        main.finish();
-        host.step(100);
-    }
+public class MeasureTest extends ProbeRun {
 
     static String text(ParamMonitor monitor, int id) {
         return ((TextView) monitor.findViewById(id)).getText().toString();
-    }
-
-    private void stepUntil(int seconds, BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < seconds * 10 && !condition.getAsBoolean(); i++) {
-            host.step(100);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private int tip() {

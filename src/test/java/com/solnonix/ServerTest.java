@@ -9,17 +9,11 @@ import com.solnonix.db.NamelistDao;
 import com.solnonix.model.Calibration;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.function.BooleanSupplier;
-
-import standin.Host;
-import standin.Probe;
 import standin.ServerStandIn;
 
 import static org.junit.Assert.assertEquals;
@@ -30,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Calibration, reports and the blacklist against the server stand-in and its example data file.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ServerTest {
+public class ServerTest extends ProbeRun {
 
     static final String CALIBRATED = "0123456789abcdef0123456789abcdef";
     static final String BLACKLISTED = "deadbeefdeadbeefdeadbeefdeadbeef";
@@ -38,33 +32,12 @@ public class ServerTest {
     private static ServerStandIn server;
     private static JSONObject data;
 
-    private final Host host = new Host();
-    private final Probe probe = new Probe();
-    private MainActivity_ main;
-
-    @Before
-    public void openMainScreen() throws Exception {
+    @Override
+    void beforeLaunch() throws Exception {
         if (server == null) {
             server = ServerStandIn.start("stubs/server-data.json");
             data = new JSONObject(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server-data.json"))));
         }
-        host.launch();
-        host.step(100);
-        main = (MainActivity_) host.current();
-    }
-
-    @After
-    public void closeMainScreen() throws Exception {
-        probe.unplug(main);
-        main.finish();
-        host.step(100);
-    }
-
-    private void stepUntil(int seconds, BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < seconds * 10 && !condition.getAsBoolean(); i++) {
-            host.step(100);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     @Test
