@@ -10,6 +10,7 @@ import com.lib.audiocommunicate.CommandType;
 import com.lib.audiocommunicate.CommunicationManager;
 import com.lib.audiocommunicate.ResultCode;
 import com.solnonix.manager.TestManager;
+import com.solnonix.ui_unit.widget.BarStatus;
 import com.solnonix.widget.ParamMonitor;
 
 import org.junit.Test;
@@ -49,6 +50,7 @@ public class MeasureTest extends ProbeRun {
         assertEquals(72, Float.parseFloat(text(main.pulseMonitor, R.id.tvContent)), 4);
         assertEquals(15, Float.parseFloat(text(main.breathMonitor, R.id.tvContent)), 2);
         assertEquals(View.GONE, main.tipImage.getVisibility());
+        assertEquals(BarStatus.running, main.heartBar.getStatus());
         assertTrue(new TestManager(main).getAll().size() > 0);
 
         probe.setFinger(false);
