@@ -66,8 +66,7 @@ public class AppStart {
                 id = probe.getId();
                 System.out.println("host: probe ID " + id);
             }
-            ParamMonitor spo2 = (ParamMonitor) host.current().findViewById(R.id.pm_spo2);
-            if (spo2 != null) {
+            if (host.current().findViewById(R.id.pm_spo2) != null) {
                 System.out.println(second + " s: " + monitors(host.current()));
             }
         }
