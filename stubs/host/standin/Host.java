@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,14 +35,32 @@ public class Host {
     private final List<ServiceController<? extends Service>> services = new ArrayList<>();
 
     /** Starts the activity that the manifest names as launcher. */
-    public Activity launch() throws ClassNotFoundException {
+    public Activity launch() throws ClassNotFoundException, PackageManager.NameNotFoundException {
         return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
-    /** Starts an activity for the intent; the one shown before it is paused and stopped. */
+    /**
+     * Starts an activity for the intent; the one shown before it is paused and stopped. A
+     * singleTask activity already in the stack is brought back instead: the ones above it are
+     * finished and destroyed, and it is restarted, handed the intent and resumed.
+     */
     @SuppressWarnings("unchecked")
-    public Activity start(Intent intent) throws ClassNotFoundException {
+    public Activity start(Intent intent) throws ClassNotFoundException, PackageManager.NameNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+            for (ActivityController<? extends Activity> task : activities) {
+                if (task.get().getClass() == type) {
+                    shown().pause().stop();
+                    while (shown() != task) {
+                        ActivityController<? extends Activity> above = activities.remove(activities.size() - 1);
+                        above.get().finish();
+                        above.destroy();
+                    }
+                    task.restart().newIntent(intent).resume();
+                    return task.get();
+                }
+            }
+        }
         ActivityController<? extends Activity> shown = shown();
         if (shown != null && !shown.get().isFinishing()) {
             shown.pause().stop();

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +85,27 @@ public class MeasureTest extends ProbeRun {
         host.step(1500);
         assertEquals("", text(main.pulseMonitor, R.id.tvAlarm));
         assertTrue(shadowOf(vibrator).isCancelled());
+    }
+
+    @Test
+    public void backFromTheSettingsReturnsToTheMeasuringMainScreen() throws Exception {
+        AudioManager audio = (AudioManager) main.getSystemService(Context.AUDIO_SERVICE);
+        int volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+        probe.plug(main);
+        stepUntil(40, () -> !text(main.pulseMonitor, R.id.tvContent).equals("--"));
+        main.findViewById(R.id.btn_settings).performClick();
+        host.step(100);
+        SettingActivity_ settings = (SettingActivity_) host.current();
+        settings.saveFloat(R.string.saved_high_pulse, 60);
+        settings.findViewById(R.id.btn_back).performClick();
+        host.step(100);
+
+        assertSame(main, host.current());
+        assertTrue(settings.isDestroyed());
+        stepUntil(3, () -> main.pulseMonitor.getHighAlarmLimit() == 60);
+        probe.unplug(main);
+        host.step(200);
+        assertEquals(volume, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     @Test

@@ -94,6 +94,23 @@ public class ServerTest extends ProbeRun {
     }
 
     @Test
+    public void theBlacklistIsStoredWhenTheServerComesUpAfterAReadTimedOut() throws Exception {
+        server.stop();
+        server = null; // the next test starts the example data's server again
+        host.step(6000);
+        String listed = "5555aaaa5555aaaa5555aaaa5555aaaa";
+        java.nio.file.Path file = java.nio.file.Files.createTempFile("server-data", ".json");
+        java.nio.file.Files.write(file, ("{\"calibrations\":[],\"blacklist\":[{\"device_id\":\"" + listed + "\",\"namelist_type\":1}]}").getBytes());
+        ServerStandIn late = ServerStandIn.start(file.toString());
+        try {
+            NamelistDao namelist = new NamelistDao(main);
+            stepUntil(40, () -> namelist.queryByDeviceId(listed).size() > 0);
+        } finally {
+            late.stop();
+        }
+    }
+
+    @Test
     public void aBlacklistedProbeIsDestroyed() throws Exception {
         NamelistDao namelist = new NamelistDao(main);
         // JeroMQ 0.6.0 now and then stalls a connection's handshake until its 30 s timeout

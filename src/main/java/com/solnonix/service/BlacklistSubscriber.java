@@ -51,7 +51,7 @@ class BlacklistSubscriber extends Thread {
             }
 
             String topic = blacklistSubscriber.recvStr(0);
-            String content = blacklistSubscriber.recvStr(0);
+            String content = topic == null ? null : blacklistSubscriber.recvStr(0);
 
             if (topic == null || content == null) {
                 continue;
