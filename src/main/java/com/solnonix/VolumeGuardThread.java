@@ -7,7 +7,7 @@ import com.lib.audiocommunicate.CommandType;
 class VolumeGuardThread extends Thread {
 	
 	final  MainActivity owner;
-private boolean stopped=false;
+private volatile boolean stopped=false;
 
 VolumeGuardThread(MainActivity main) {
 	owner = main;

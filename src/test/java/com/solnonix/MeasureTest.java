@@ -1,6 +1,8 @@
 package com.solnonix;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.AudioManager;
 import android.os.Vibrator;
 import android.view.View;
@@ -52,6 +54,7 @@ public class MeasureTest extends ProbeRun {
         assertEquals(15, Float.parseFloat(text(main.breathMonitor, R.id.tvContent)), 2);
         assertEquals(View.GONE, main.tipImage.getVisibility());
         assertEquals(BarStatus.running, main.heartBar.getStatus());
+        main.heartBar.draw(new Canvas(Bitmap.createBitmap(20, 200, Bitmap.Config.ARGB_8888)));
         assertTrue(new TestManager(main).getAll().size() > 0);
 
         probe.setFinger(false);

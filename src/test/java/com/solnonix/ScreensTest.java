@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solnonix.manager.TestManager;
+import com.solnonix.ui_unit.ViewIds;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,9 @@ public class ScreensTest {
         SettingActivity_ screen = controller.get();
         assertEquals("100", screen.pulseHighText.getText().toString());
 
+        View highThumb = screen.pulseSlider.findViewById(ViewIds.tv_high_value);
+        float atHundred = highThumb.getX();
+
         // a drag from the middle moves the high thumb (nearer than the low one at 60)
         float x = screen.pulseSlider.getWidth() / 2f;
         for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP }) {
@@ -71,6 +75,10 @@ public class ScreensTest {
         controller.pause();
         assertEquals(high, preferences.getFloat(app.getString(R.string.saved_high_pulse), 0), 0);
         assertFalse(preferences.getBoolean(app.getString(R.string.saved_alarm_low_pi), true));
+        // a value set after the drag places its thumb, as loading the saved limits does
+        screen.pulseSlider.setHighValue(100f);
+        screen.pulseSlider.updateThumbs();
+        assertEquals(atHundred, highThumb.getX(), 0.5f);
 
         screen.findViewById(R.id.btn_back).performClick();
         assertEquals(MainActivity_.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());

@@ -13,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.zeromq.SocketType;
+import org.zeromq.ZMQ;
 
 import standin.ServerStandIn;
 
@@ -107,6 +109,43 @@ public class ServerTest extends ProbeRun {
             stepUntil(40, () -> namelist.queryByDeviceId(listed).size() > 0);
         } finally {
             late.stop();
+        }
+    }
+
+    @Test
+    public void aCalibrationRequestAfterOneThatTimedOutIsAnswered() throws Exception {
+        server.stop();
+        server = null;
+        CalibrationDao calibrations = new CalibrationDao(main);
+        calibrations.deleteByBatch(CALIBRATED);
+        probe.setId(CALIBRATED);
+        probe.plug(main);
+        stepUntil(40, () -> !MeasureTest.text(main.pulseMonitor, R.id.tvContent).equals("--"));
+        host.step(6000); // the calibration request for the ID has timed out
+        probe.unplug(main);
+        beforeLaunch();
+        probe.plug(main);
+        stepUntil(30, () -> calibrations.queryByBatch(CALIBRATED).size() == 1);
+    }
+
+    @Test
+    public void aMessageWithoutAListKeepsTheStoredBlacklist() throws Exception {
+        server.stop();
+        server = null; // the next test starts the example data's server again
+        String listed = "6666bbbb6666bbbb6666bbbb6666bbbb";
+        String list = "{\"illegal_namelist\":[{\"device_id\":\"" + listed + "\",\"namelist_type\":1}]}";
+        NamelistDao namelist = new NamelistDao(main);
+        try (ZMQ.Context context = ZMQ.context(1); ZMQ.Socket publisher = context.socket(SocketType.PUB)) {
+            publisher.setLinger(0);
+            publisher.bind("tcp://127.0.0.1:5556");
+            stepUntil(40, () -> publisher.sendMore("s010300010001") && publisher.send(list)
+                    && namelist.queryByDeviceId(listed).size() > 0);
+            for (int i = 0; i < 20; i++) {
+                publisher.sendMore("s010300010001");
+                publisher.send("{\"state\":\"busy\"}");
+                host.step(100);
+            }
+            assertEquals(1, namelist.queryByDeviceId(listed).size());
         }
     }
 

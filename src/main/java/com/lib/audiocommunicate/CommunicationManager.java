@@ -16,9 +16,9 @@ public class CommunicationManager implements AudioDataListener {
      * Mode and detected are read and written by the worker threads and listeners; each loop exits
      * as soon as the mode changes or detected is set.
      */
-    CommandType mode = CommandType.NONE;
-    boolean detected = false;
-    boolean started = false;
+    volatile CommandType mode = CommandType.NONE;
+    volatile boolean detected = false;
+    volatile boolean started = false;
     private boolean sampling;
 
     SolnoNixCore core = new SolnoNixCore();

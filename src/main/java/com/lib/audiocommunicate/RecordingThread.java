@@ -72,6 +72,10 @@ class RecordingThread extends Thread {
         if (recorder != null && recorder.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
             recorder.stop();
             recorder.release();
+        } else if (recorder != null) {
+            // Recording never started, or stopRecording already released it; a second release does
+            // nothing.
+            recorder.release();
         }
         super.run();
 	}

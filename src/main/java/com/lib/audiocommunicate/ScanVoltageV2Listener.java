@@ -33,7 +33,9 @@ class ScanVoltageV2Listener implements SampleListener {
 
                     // Added before the range check, so the thread's fallback pick sees all
                     // readings.
-                    points.add(signalPoint);
+                    synchronized (points) {
+                        points.add(signalPoint);
+                    }
 
                     // Same bounds as the first scan: 1351 to 1499 at the base rate, 1201 to 1849
                     // otherwise.

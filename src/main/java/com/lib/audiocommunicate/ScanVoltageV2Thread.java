@@ -41,8 +41,11 @@ class ScanVoltageV2Thread extends Thread {
                 manager.detected = true;
                 if (manager.resultListener != null) {
                     // The points list is also written by the listener thread; the pick sorts it in
-                    // place.
-                    SignalPoint pickBestPoint = manager.pickBestPoint(this.points);
+                    // place, so both hold the list's lock.
+                    SignalPoint pickBestPoint;
+                    synchronized (points) {
+                        pickBestPoint = manager.pickBestPoint(this.points);
+                    }
                     // reject points outside the accepted voltage range
                     if (pickBestPoint != null && (pickBestPoint.getLeftVoltage() > 2000 || pickBestPoint.getLeftVoltage() < 1100)) {
                         pickBestPoint = null;

@@ -26,7 +26,7 @@ class VoltageDecoder implements SampleListener {
 				double[] processed = new double[] { (sample[2]>>4<<8) + sample[0], (sample[2]%(int) Math.pow(2, 4)<<8) + sample[1] };
 				owner.core.putData(processed[0], processed[1]);
 				// No voltages are reported until a second point has been added.
-				if (owner.core.getOriginalIrLen() == 1) return;
+				if (owner.core.getOriginalIrLen() == 1) continue;
 				double voltage1, voltage2;
 				if (CommunicationManager.debug) {
 					voltage1 = owner.core.getOriginalIrAt(owner.core.getOriginalIrLen() - 1);

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.os.Process;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -26,8 +27,7 @@ public class TaskThread extends Thread {
      */
     public TaskThread() {
         stopped = false;
-        pending = new ArrayList();
-        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
+        pending = Collections.synchronizedList(new ArrayList());
         TaskPool.getExecutor().submit(this);
     }
 
@@ -59,6 +59,7 @@ public class TaskThread extends Thread {
      * Takes tasks in FIFO order; tasks without a callback are discarded.
      */
     public void run() {
+        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         while (!stopped) {
             try {
                 while(pending.size() > 0) {

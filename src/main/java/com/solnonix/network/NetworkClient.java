@@ -31,14 +31,17 @@ public class NetworkClient {
         dataSocket = AppState.requestQueue.socket(ZMQ.REQ);
         commandSocket.setReceiveTimeOut(5000);
         dataSocket.setReceiveTimeOut(5000);
+        // A request whose reply timed out must not block the next one, nor take its late reply.
+        dataSocket.setReqRelaxed(true);
+        dataSocket.setReqCorrelate(true);
         commandSocket.connect("tcp://" + AppState.serverHost + ":5555");
         dataSocket.connect("tcp://" + AppState.serverHost + ":5557");
     }
 
     /**
-     * A new client replaces a closed one; not synchronized.
+     * A new client replaces a closed one.
      */
-    public static NetworkClient getInstance() {
+    public static synchronized NetworkClient getInstance() {
         if (instance == null || instance.closed) {
             instance = new NetworkClient();
         }
@@ -54,6 +57,7 @@ public class NetworkClient {
         Lock readLock = lock.writeLock();
         try {
             readLock.lock();
+            if (closed) return;
             byte[] bytes = msg.getBytes("utf8");
             commandSocket.send(bytes);
         } catch (UnsupportedEncodingException e) {
@@ -72,10 +76,13 @@ public class NetworkClient {
         if (closed) return response;
         Lock readLock = lock.writeLock();
         readLock.lock();
-        dataSocket.send(msg);
-        response = dataSocket.recvStr();
-        // Not in a finally block, so an exception above leaves the lock held.
-        readLock.unlock();
+        try {
+            if (closed) return response;
+            dataSocket.send(msg);
+            response = dataSocket.recvStr();
+        } finally {
+            readLock.unlock();
+        }
         return response;
     }
 

@@ -29,7 +29,7 @@ public class BlacklistService extends Service {
     /**
      * The Poll thread.
      */
-    Thread pollThread;
+    volatile Thread pollThread;
 
     /**
      * The Debug.

@@ -59,8 +59,6 @@ class BlacklistSubscriber extends Thread {
 
             Lock _lock = service.lock.writeLock();
 
-            service.blacklistStore.clearAll();
-
             try {
                 // Received result
                 if (service.debug) {
@@ -71,6 +69,8 @@ class BlacklistSubscriber extends Thread {
 
                 //parse result to entry
                 JSONArray array = new JSONObject(content).getJSONArray("illegal_namelist");
+
+                service.blacklistStore.clearAll();
 
                 for (int i = 0; i < array.length(); i++) {
 

@@ -114,7 +114,7 @@ public class NetworkService extends Service {
                             calibration.setParamB(result.getDouble("b"));
                             calibration.setParamC(result.getDouble("c"));
 
-                            dataStore.deleteByBatch(deviceId);
+                            dataStore.deleteByBatch(deviceId.trim());
 
                             dataStore.saveCalibration(calibration);
 

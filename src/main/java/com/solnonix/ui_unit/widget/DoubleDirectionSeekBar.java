@@ -40,8 +40,8 @@ public class DoubleDirectionSeekBar extends RelativeLayout {
 
     public DoubleDirectionSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Float.MAX_VALUE means no position has been touched yet, so updateThumbs places thumbs
-        // from the values instead.
+        // Float.MAX_VALUE means no position has been touched since the value was last set, so
+        // updateThumbs places thumbs from the values instead.
         lowPosition = Float.MAX_VALUE;
         highPosition = Float.MAX_VALUE;
         init(context, attrs);
@@ -166,6 +166,7 @@ public class DoubleDirectionSeekBar extends RelativeLayout {
             // Picks the thumb nearer to the touch; on a tie, a touch left of the bar picks the low
             // thumb.
             case MotionEvent.ACTION_DOWN:
+                lastTouchX = event.getX();
                 float leftDist = Math.abs(event.getX() - progressView.getLeft());
                 float rightDist = Math.abs(event.getX() - progressView.getRight());
 
@@ -215,6 +216,8 @@ public class DoubleDirectionSeekBar extends RelativeLayout {
                 valueChangeListener.onHighValueChanged(this.highValue, highValue);
             }
             this.highValue = highValue;
+            highPosition = Float.MAX_VALUE;
+            this.updateThumbs();
         }
     }
 
@@ -245,6 +248,8 @@ public class DoubleDirectionSeekBar extends RelativeLayout {
                 valueChangeListener.onLowValueChanged(this.lowValue, lowValue);
             }
             this.lowValue = lowValue;
+            lowPosition = Float.MAX_VALUE;
+            this.updateThumbs();
         }
     }
 

@@ -11,7 +11,7 @@ import android.graphics.Rect;
 public class DrawThread extends Thread
 {
     final GraphDraw owner;
-    private boolean stopRequested = false;
+    private volatile boolean stopRequested = false;
 
     public DrawThread(GraphDraw owner)
     {

@@ -159,4 +159,10 @@ public class DynamicGraph extends SurfaceView implements Runnable {
 
         handler.postDelayed(this, 50);
     }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(this);
+        super.onDetachedFromWindow();
+    }
 }

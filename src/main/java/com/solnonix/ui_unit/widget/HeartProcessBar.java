@@ -129,6 +129,7 @@ public class HeartProcessBar extends View implements Runnable {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        canvas.save();
         // Gaps are subtracted first, then the height is split evenly across all bars.
         float barHeight = this.getHeight() - (BAR_COLORS.length - 1) * spaceBetweenBar;
         float itemHeight = barHeight / BAR_COLORS.length;
