@@ -1,8 +1,10 @@
 package com.solnonix.service;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import com.solnonix.config.AppState;
+import com.solnonix.db.DatabaseHelper;
 import com.solnonix.model.NamelistEntry;
 
 import java.io.UnsupportedEncodingException;
@@ -58,6 +60,8 @@ class BlacklistSubscriber extends Thread {
             }
 
             Lock _lock = service.lock.writeLock();
+            // One transaction: readers see the old list or the new one, never one half written.
+            SQLiteDatabase db = DatabaseHelper.getInstance(service).getWritableDatabase();
 
             try {
                 // Received result
@@ -66,6 +70,7 @@ class BlacklistSubscriber extends Thread {
                 }
 
                 _lock.lock();
+                db.beginTransaction();
 
                 //parse result to entry
                 JSONArray array = new JSONObject(content).getJSONArray("illegal_namelist");
@@ -83,10 +88,12 @@ class BlacklistSubscriber extends Thread {
 
                     service.blacklistStore.saveNamelistEntry(entry);
                 }
+                db.setTransactionSuccessful();
 
             } catch (JSONException e) {
                 e.printStackTrace();
             } finally {
+                db.endTransaction();
                 _lock.unlock();
             }
 
