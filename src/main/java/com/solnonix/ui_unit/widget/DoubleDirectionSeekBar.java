@@ -217,7 +217,6 @@ public class DoubleDirectionSeekBar extends RelativeLayout {
             }
             this.highValue = highValue;
             highPosition = Float.MAX_VALUE;
-            this.updateThumbs();
         }
     }
 
@@ -249,7 +248,6 @@ public class DoubleDirectionSeekBar extends RelativeLayout {
             }
             this.lowValue = lowValue;
             lowPosition = Float.MAX_VALUE;
-            this.updateThumbs();
         }
     }
 
