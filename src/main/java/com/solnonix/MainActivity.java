@@ -201,7 +201,7 @@ public class MainActivity extends BaseActivity implements Runnable {
 		  
 	  }
 	  void startScanVoltage() {
-			communicator.start2();
+			communicator.start();
 			communicator.startMode(CommandType.SCAN_VOLTAGE_V2, 120000);
 			handler.postDelayed(this, 1000);
 		}
@@ -309,7 +309,7 @@ public class MainActivity extends BaseActivity implements Runnable {
 		maxVolume=audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) ;
 		
 		settingsStore=PreferenceStore.getInstance(this);
-		communicator. setSampleRate((Integer)settingsStore.getValue("CONFIG_LAST_FREQUENCE",15000));
+		communicator. setFrequency((Integer)settingsStore.getValue("CONFIG_LAST_FREQUENCE",15000));
 		IntentFilter filter=new IntentFilter();
 		filter.addAction(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
 		filter.addAction(Intent.ACTION_HEADSET_PLUG);

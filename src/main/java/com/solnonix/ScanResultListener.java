@@ -23,7 +23,7 @@ class ScanResultListener implements CommunicationListener {
 		} else {
 			owner.settingsStore.putValue("CONFIG_LAST_FREQUENCE", dot.getFrequency());
 		
-			owner.communicator.setSampleRate(dot.getFrequency());
+			owner.communicator.setFrequency(dot.getFrequency());
 			Log.d(MainActivity.TAG,
 					"onScanVoltageFinished leftFrequence:" + dot.getFrequency()
 							);
@@ -62,7 +62,7 @@ class ScanResultListener implements CommunicationListener {
 				// Start normal test
 				owner.communicator.startMode(CommandType.TEST, 1000);
 				owner.recorder.reportLocation(deviceID);
-				owner.recorder.reportDeviceInfo(deviceID, owner.communicator.getSampleRate(), 
+				owner.recorder.reportDeviceInfo(deviceID, owner.communicator.getFrequency(), 
 						owner.communicator.getCoefficientA());
 				owner.recorder.selectDevice(deviceID);
 				owner.recorder.requestCalibration(deviceID);

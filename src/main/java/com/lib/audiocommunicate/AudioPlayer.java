@@ -13,7 +13,7 @@ public class AudioPlayer {
     /**
      * Read by PlayerThread as the sine frequency in Hz.
      */
-    int volume;
+    int frequency;
 
     public void start() {
         if (playerThread == null) {
@@ -24,8 +24,8 @@ public class AudioPlayer {
         }
     }
 
-    public synchronized void setVolume(int newVolume) {
-        volume = newVolume;
+    public synchronized void setFrequency(int newFrequency) {
+        frequency = newFrequency;
     }
 
     /**

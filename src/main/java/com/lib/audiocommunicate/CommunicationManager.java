@@ -33,10 +33,10 @@ public class CommunicationManager implements AudioDataListener {
     VoltageCallback signalListener;
 
     /**
-     * Also used as the volume passed to AudioPlayer, which uses it as the sine frequency, and as
-     * the tone frequency in the scans.
+     * The frequency in Hz that powers the probe: AudioPlayer plays it as a sine, the commands use
+     * it as their pilot tone and the scans as their base frequency.
      */
-    int sampleRate = 16000;
+    int frequency = 16000;
     int offset = 0;
 
     /**
@@ -115,13 +115,13 @@ public class CommunicationManager implements AudioDataListener {
         core.setCoefficient(a, b, c);
     }
 
-    public void setSampleRate(int newRate) {
-        sampleRate = newRate;
+    public void setFrequency(int newFrequency) {
+        frequency = newFrequency;
     }
 
     @Override
     public void onBuffer(SampleBuffer buffer) {
-        // Buffers arriving before start2 or after stop are dropped.
+        // Buffers arriving before start or after stop are dropped.
         if (started) {
             if (buffer != null && frameListener != null) {
                 frameListener.onSamples(buffer);
@@ -177,8 +177,8 @@ public class CommunicationManager implements AudioDataListener {
     }
 
 
-    public int getSampleRate() {
-        return sampleRate;
+    public int getFrequency() {
+        return frequency;
     }
 
 
@@ -199,7 +199,7 @@ public class CommunicationManager implements AudioDataListener {
     /**
      * 音频 协议
      */
-    public void start2() {
+    public void start() {
         // Any older recorder is stopped and a paused old player is replaced, so repeated calls
         // after stop do not stack streams.
         if (!started) {
@@ -218,10 +218,10 @@ public class CommunicationManager implements AudioDataListener {
                 player.pause();
             }
             audioOutput = new AudioPlayer();
-            audioOutput.setVolume(sampleRate);
+            audioOutput.setFrequency(frequency);
             audioOutput.start();
             player = new AudioPlayer2();
-            player.enqueue(null, sampleRate, 0);
+            player.enqueue(null, frequency, 0);
             player.play();
 
             player.setCallback(new ManagerListener(this));

@@ -24,7 +24,7 @@ class DestroyThread extends Thread {
         while (CommandType.DESTROY == manager.mode && !manager.detected) {
             // j counts sends; with delay 600 four tones go out.
             if (j * 200 <= delay) {
-                manager.player.enqueue(ToneCodec.destroyTone(), manager.sampleRate, manager.offset);
+                manager.player.enqueue(ToneCodec.destroyTone(), manager.frequency, manager.offset);
                 j++;
                 Log.d("CCommunicationManager", "send destroy");
                 try {

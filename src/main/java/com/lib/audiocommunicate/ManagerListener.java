@@ -14,7 +14,7 @@ class ManagerListener implements MeasureListener {
     public void onValue(SoundPacket sound) {
         // Guards against packets that arrive after stop.
         if (manager.started) {
-            manager.audioOutput.setVolume(sound.getFrequency());
+            manager.audioOutput.setFrequency(sound.getFrequency());
         }
     }
 

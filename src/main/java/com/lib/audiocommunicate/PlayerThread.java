@@ -40,7 +40,7 @@ public class PlayerThread extends Thread {
 
         // Pausing the track from pausePlayback ends this loop.
         while (track.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
-            synth.fillSine(samples, 0, samples.length, this.owner.volume, 44100);
+            synth.fillSine(samples, 0, samples.length, this.owner.frequency, 44100);
             track.write(samples, 0, samples.length);
         }
 

@@ -26,10 +26,10 @@ class ScanVoltageListener implements SampleListener {
                     signalPoint.setLeftVoltage(result[1]);
                     signalPoint.setRightVoltage(result[2]);
                     signalPoint.setQuality(result[3]);
-                    // At the base rate the range is 1351 to 1499; at any other frequency 1201 to
-                    // 1849. Ends are excluded.
-                    if (signalPoint.getFrequency() == manager.sampleRate && (signalPoint.getLeftVoltage() > 1350 && signalPoint.getLeftVoltage() < 1500)
-                            || signalPoint.getFrequency() != manager.sampleRate && (signalPoint.getLeftVoltage() > 1200 && signalPoint.getLeftVoltage() < 1850)) {
+                    // At the base frequency the range is 1351 to 1499; at any other frequency 1201
+                    // to 1849. Ends are excluded.
+                    if (signalPoint.getFrequency() == manager.frequency && (signalPoint.getLeftVoltage() > 1350 && signalPoint.getLeftVoltage() < 1500)
+                            || signalPoint.getFrequency() != manager.frequency && (signalPoint.getLeftVoltage() > 1200 && signalPoint.getLeftVoltage() < 1850)) {
                         // Set before the callback, so later buffers and the scan thread stop at
                         // once.
                         manager.detected = true;

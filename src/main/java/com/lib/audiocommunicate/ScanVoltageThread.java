@@ -3,8 +3,8 @@ package com.lib.audiocommunicate;
 import com.lib.audiocommunicate.codec.ToneCodec;
 
 /**
- * Plays the base rate three times, then sweeps 13000 to 17500 Hz in 500 Hz steps, and waits for
- * the listener.
+ * Plays the base frequency three times, then sweeps 13000 to 17500 Hz in 500 Hz steps, and waits
+ * for the listener.
  */
 class ScanVoltageThread extends Thread {
     final CommunicationManager manager;
@@ -20,8 +20,8 @@ class ScanVoltageThread extends Thread {
         int ms = 0;
         manager.player.clear();
         for (int i = 0; i < 3; i++) {
-            short[] toneBurst = ToneCodec.toneBurst(manager.sampleRate, manager.sampleRate);
-            manager.player.enqueue(toneBurst, manager.sampleRate, 0, 600, 200, 300);
+            short[] toneBurst = ToneCodec.toneBurst(manager.frequency, manager.frequency);
+            manager.player.enqueue(toneBurst, manager.frequency, 0, 600, 200, 300);
         }
         for (int frequency = 13000; frequency < 18000; frequency += 500) {
             short[] toneBurst2 = ToneCodec.toneBurst(frequency, frequency);

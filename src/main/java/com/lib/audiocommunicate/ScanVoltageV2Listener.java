@@ -37,10 +37,10 @@ class ScanVoltageV2Listener implements SampleListener {
                         points.add(signalPoint);
                     }
 
-                    // Same bounds as the first scan: 1351 to 1499 at the base rate, 1201 to 1849
-                    // otherwise.
-                    if (signalPoint.getFrequency() == manager.sampleRate && (signalPoint.getLeftVoltage() > 1350 && signalPoint.getLeftVoltage() < 1500)
-                            || signalPoint.getFrequency() != manager.sampleRate && (signalPoint.getLeftVoltage() > 1200 && signalPoint.getLeftVoltage() < 1850)) {
+                    // Same bounds as the first scan: 1351 to 1499 at the base frequency, 1201 to
+                    // 1849 otherwise.
+                    if (signalPoint.getFrequency() == manager.frequency && (signalPoint.getLeftVoltage() > 1350 && signalPoint.getLeftVoltage() < 1500)
+                            || signalPoint.getFrequency() != manager.frequency && (signalPoint.getLeftVoltage() > 1200 && signalPoint.getLeftVoltage() < 1850)) {
                         // A hit here ends the thread's wait loop before the queue drains.
                         manager.detected = true;
 

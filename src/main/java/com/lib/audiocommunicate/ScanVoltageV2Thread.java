@@ -21,8 +21,8 @@ class ScanVoltageV2Thread extends Thread {
     public void run() {
         manager.player.clear();
         for (int i = 0; i < 3; i++) {
-            short[] toneBurst = ToneCodec.toneBurst(manager.sampleRate, manager.sampleRate);
-            manager.player.enqueue(toneBurst, manager.sampleRate, 0, 600, 200, 300);
+            short[] toneBurst = ToneCodec.toneBurst(manager.frequency, manager.frequency);
+            manager.player.enqueue(toneBurst, manager.frequency, 0, 600, 200, 300);
         }
         for (int frequency = 13000; frequency < 18000; frequency += 300) {
             short[] toneBurst2 = ToneCodec.toneBurst(frequency, frequency);

@@ -22,7 +22,7 @@ class TestThread extends Thread {
         while (CommandType.TEST == manager.mode && !manager.detected) {
             // With delay 1000, six tones are sent (j 0 to 5) before it stops.
             if (j * 200 <= delay) {
-                manager.player.enqueue(ToneCodec.testTone(), manager.sampleRate, manager.offset);
+                manager.player.enqueue(ToneCodec.testTone(), manager.frequency, manager.offset);
                 j++;
                 try {
                     Thread.sleep(200);

@@ -20,7 +20,7 @@ class TimeoutThread extends Thread {
 	public void run() {
 		int count = 0;
 
-		owner.player.enqueue(ToneCodec.readIdSignal(), owner.sampleRate,0);
+		owner.player.enqueue(ToneCodec.readIdSignal(), owner.frequency,0);
 		while(CommandType.READ_ID == owner.mode && !owner.detected) {
 			// Allows about timeoutMs/200 + 1 sleeps, so a 1000 ms timeout gives six sleeps before
 			// failing.

@@ -3,7 +3,7 @@ package com.lib.audiocommunicate;
 import com.lib.audiocommunicate.codec.ToneCodec;
 
 /**
- * Plays one base-rate burst and waits up to delay for a reading.
+ * Plays one burst at the base frequency and waits up to delay for a reading.
  */
 class VoltageThread extends Thread {
     final CommunicationManager manager;
@@ -19,8 +19,8 @@ class VoltageThread extends Thread {
         int ms = 0;
         manager.player.clear();
 
-        short[] toneBurst = ToneCodec.toneBurst(manager.sampleRate, manager.sampleRate);
-        manager.player.enqueue(toneBurst, manager.sampleRate, 0, 600, 200, 200);
+        short[] toneBurst = ToneCodec.toneBurst(manager.frequency, manager.frequency);
+        manager.player.enqueue(toneBurst, manager.frequency, 0, 600, 200, 200);
 
         while (CommandType.VOLTAGE == manager.mode && !manager.detected) {
             // Checked every 200 ms; with delay 1000 it gives up after six waits and reports null.
