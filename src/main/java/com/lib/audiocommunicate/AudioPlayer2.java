@@ -53,18 +53,18 @@ public class AudioPlayer2 {
 	
 	/**
 	 * Modulates a bit stream, one tone per bit, with a start bit and two stop bits per byte
-	 * @param carrier the number of bits per second
+	 * @param bitRate the number of bits per second
 	 * @param bits the bit stream to transmit
 	 * @param one the frequency of one bits and stop bits
 	 * @param zero the frequency of zero bits and start bits
 	 * @return the generated signal
 	 */
-	synchronized final short[] modulate(final int carrier, final short[] bits, int one, int zero) {
+	synchronized final short[] modulate(final int bitRate, final short[] bits, int one, int zero) {
 		if(bits == null || bits.length <= 0)
 			return null;
 
-		// Samples per bit; 44100/600 gives 73, and carrier must not be zero.
-		int sps = (44100 / carrier);
+		// Samples per bit; 44100/600 gives 73, and bitRate must not be zero.
+		int sps = (44100 / bitRate);
         short one_char = 1;
 		// Each byte uses 11 tones: a start tone, 8 data tones and 2 stop tones.
 		short[] signal = new short[bits.length * 11 * sps];
@@ -97,14 +97,14 @@ public class AudioPlayer2 {
 	/**
 	 * Adds a sound packet to the transmission queue
 	 * @param samples the samples to transmit
-	 * @param carrier the pilot frequency
-	 * @param cycle the carrier frequency
+	 * @param pilot the pilot frequency
+	 * @param carrier the carrier frequency
 	 * @return the sound packet
 	 */
-	public synchronized SoundPacket enqueue(short[] samples, int carrier, int cycle) {
+	public synchronized SoundPacket enqueue(short[] samples, int pilot, int carrier) {
 		SoundPacket packet = new SoundPacket();
-		packet.setFrequency(carrier);
-		packet.setCarrier(cycle);
+		packet.setFrequency(pilot);
+		packet.setCarrier(carrier);
 		packet.setSamples(samples);
 
 		queue.add(packet);
@@ -115,14 +115,14 @@ public class AudioPlayer2 {
 	/**
 	 * Adds a sound packet with explicit timing values to the transmission queue
 	 */
-	public synchronized SoundPacket enqueue(short[] samples, int pilot, int carrier, int leadIn, int leadOut, int gap) {
+	public synchronized SoundPacket enqueue(short[] samples, int pilot, int carrier, int bitRate, int leadIn, int gap) {
 		SoundPacket packet = new SoundPacket();
 
 		packet.setFrequency(pilot);
 		packet.setCarrier(carrier);
 		packet.setSamples(samples);
+		packet.setBitRate(bitRate);
 		packet.setLeadIn(leadIn);
-		packet.setLeadOut(leadOut);
 		packet.setGap(gap);
 
 		queue.add(packet);

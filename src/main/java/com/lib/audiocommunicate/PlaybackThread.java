@@ -32,7 +32,7 @@ class PlaybackThread extends Thread {
                 continue;
             }
 
-            int leadOut = packet.getLeadOut();
+            int leadIn = packet.getLeadIn();
             int gap = packet.getGap();
             int pilotFreq = packet.getFrequency();
 
@@ -40,16 +40,16 @@ class PlaybackThread extends Thread {
 
             if(owner.callback != null) owner.callback.onStop(packet);
 
-            if(leadOut > 0) {
+            if(leadIn > 0) {
                 // The duration in milliseconds is turned into samples at 44.1 samples per
                 // millisecond, then trimmed to whole pilot cycles; 200 ms at 16000 Hz gives 8820
                 // samples, which trims to 8820.
-                int len = (int) (leadOut * 44.1);
+                int len = (int) (leadIn * 44.1);
                 len -= len % (44100 / pilotFreq);
 
-                short[] silence = new short[len];
-                owner.modulator.fillSine(silence, 0, silence.length, pilotFreq, 44100);
-                owner.track.write(silence, 0, silence.length);
+                short[] leadInTone = new short[len];
+                owner.modulator.fillSine(leadInTone, 0, leadInTone.length, pilotFreq, 44100);
+                owner.track.write(leadInTone, 0, leadInTone.length);
             }
 
             if(owner.callback != null) owner.callback.onValue(packet);
@@ -57,7 +57,7 @@ class PlaybackThread extends Thread {
             if(packet.getSamples() != null) {
                 // Pilot is passed as the one frequency and the packet's carrier as the zero
                 // frequency.
-                short[] modulated = owner.modulate(packet.getLeadIn(), packet.getSamples(), pilotFreq, packet.getCarrier());
+                short[] modulated = owner.modulate(packet.getBitRate(), packet.getSamples(), pilotFreq, packet.getCarrier());
 
                 if(modulated != null) {
                     owner.track.write(modulated, 0, modulated.length);

@@ -10,10 +10,10 @@ public class SoundPacket {
 	private int carrier;
 	
 	/**
-	 * Defaults: 600 bits per second, with 200 ms of lead-out and 200 ms of gap.
+	 * Defaults: 600 bits per second, with 200 ms of lead-in and 200 ms of gap.
 	 */
-	private int leadIn = 600;
-	private int leadOut = 200;
+	private int bitRate = 600;
+	private int leadIn = 200;
 	private int gap = 200;
 	
 	public void setFrequency(int frequency) {
@@ -51,8 +51,25 @@ public class SoundPacket {
 	}
 	
 	/**
-	 * Sets the lead-in value, used as the number of bits per second when modulating the samples
-	 * @param leadIn the lead-in value
+	 * Sets the number of bits per second used when modulating the samples
+	 * @param bitRate the bit rate
+	 */
+	public void setBitRate(int bitRate) {
+		if(bitRate < 0) throw new IllegalArgumentException();
+		this.bitRate = bitRate;
+	}
+	
+	/**
+	 * Returns the number of bits per second used when modulating the samples
+	 * @return the bit rate
+	 */
+	public int getBitRate() {
+		return bitRate;
+	}
+	
+	/**
+	 * Sets the amount of pilot tone to transmit before the data (in ms)
+	 * @param leadIn the length of the lead-in
 	 */
 	public void setLeadIn(int leadIn) {
 		if(leadIn < 0) throw new IllegalArgumentException();
@@ -60,28 +77,11 @@ public class SoundPacket {
 	}
 	
 	/**
-	 * Returns the lead-in value, used as the number of bits per second when modulating the samples
-	 * @return the lead-in value
+	 * Returns the amount of pilot tone to transmit before the data (in ms)
+	 * @return the length of the lead-in
 	 */
 	public int getLeadIn() {
 		return leadIn;
-	}
-	
-	/**
-	 * Sets the amount of pilot tone to transmit before the data (in ms)
-	 * @param leadOut the length of the lead-out
-	 */
-	public void setLeadOut(int leadOut) {
-		if(leadOut < 0) throw new IllegalArgumentException();
-		this.leadOut = leadOut;
-	}
-	
-	/**
-	 * Returns the amount of pilot tone to transmit before the data (in ms)
-	 * @return the length of the lead-out
-	 */
-	public int getLeadOut() {
-		return leadOut;
 	}
 	
 	/**
