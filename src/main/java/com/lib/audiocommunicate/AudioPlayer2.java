@@ -65,7 +65,6 @@ public class AudioPlayer2 {
 
 		// Samples per bit; 44100/600 gives 73, and bitRate must not be zero.
 		int sps = (44100 / bitRate);
-        short one_char = 1;
 		// Each byte uses 11 tones: a start tone, 8 data tones and 2 stop tones.
 		short[] signal = new short[bits.length * 11 * sps];
 		
@@ -75,7 +74,7 @@ public class AudioPlayer2 {
 			position++;
 
 			for (int j = 0; j < 8; j++) {
-				if (((bits[i] >> j) & 1) == one_char) {
+				if (((bits[i] >> j) & 1) == 1) {
 					modulator.fillSine(signal, position * sps, sps, one, 44100);
 					position++;
 				} else {

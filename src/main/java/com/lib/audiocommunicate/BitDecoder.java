@@ -57,17 +57,15 @@ public class BitDecoder extends BitPacker {
 		short[] result = new short[length/8];
 		
 		for(int i = 0; i < length/8; i++) {
-	        byte one = 1;
-			
 	        int start = i*8;
 	        int end = Math.min(start+8, length);
 
 	        int j = 0;
 			for(int b = start; b < end; j++, b++) {
-	            if (((Byte) bits.get(b)).byteValue() == one) {
+	            if (((Byte) bits.get(b)).byteValue() == 1) {
 	                // Bits are packed LSB first, matching the bit order used in
 	                // AudioPlayer2.modulate.
-	                result[i] = (short) (result[i] | (one << j));
+	                result[i] = (short) (result[i] | (1 << j));
 	            }
 	        }
 		}
@@ -155,16 +153,16 @@ public class BitDecoder extends BitPacker {
 
                         if(zeroes > 0 && zeroes <= 2) {
                             isInPulse = true;
-                            bitBuffer.add((Byte) ((byte) ((isInPulse) ? 1 : 0)));
+                            bitBuffer.add((byte) (isInPulse ? 1 : 0));
                         }else{
-                            bitBuffer.add((Byte) ((byte) ((isInPulse) ? 1 : 0)));
+                            bitBuffer.add((byte) (isInPulse ? 1 : 0));
                         }
 
                     } else {
-                        bitBuffer.add((Byte) ((byte) ((isInPulse) ? 1 : 0)));
+                        bitBuffer.add((byte) (isInPulse ? 1 : 0));
                     }
                 } else {
-                    bitBuffer.add((Byte) ((byte) 1));
+                    bitBuffer.add((byte) 1);
                 }
             }
 

@@ -3,9 +3,9 @@ package com.lib.audiocommunicate;
 /**
  * Callbacks for device discovery, updates and command results.
  */
-public abstract interface CommunicationListener {
+public interface CommunicationListener {
 
-	public abstract void onDeviceFound(SignalPoint point);
-	public abstract void onResult(ResultCode resultCode, String result);
-	public abstract void onDeviceUpdate(SignalPoint point);
+	void onDeviceFound(SignalPoint point);
+	void onResult(ResultCode resultCode, String result);
+	void onDeviceUpdate(SignalPoint point);
 }

@@ -56,9 +56,6 @@ class RecordingThread extends Thread {
             // A read of zero samples still calls feed, which then processes nothing.
             if (readSize >= 0) {
                 if(owner.debugEnabled){
-                    for(int i = 0; i < readSize; i++){
-
-                    }
                     Log.d(getName(), "doFilter");
                 }
                 owner.feed(audioBuffer, 0, readSize);

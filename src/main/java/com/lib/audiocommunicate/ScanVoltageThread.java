@@ -17,7 +17,7 @@ class ScanVoltageThread extends Thread {
 
     @Override
     public void run() {
-        int ms = 0;
+        int count = 0;
         manager.player.clear();
         for (int i = 0; i < 3; i++) {
             short[] toneBurst = ToneCodec.toneBurst(manager.frequency, manager.frequency);
@@ -31,8 +31,8 @@ class ScanVoltageThread extends Thread {
         while (CommandType.SCAN_VOLTAGE == manager.mode && !manager.detected) {
             // Polls every 200 ms; after the delay with no hit, it reports null to mean nothing was
             // found.
-            if (ms * 200 <= delay) {
-                ms++;
+            if (count * 200 <= delay) {
+                count++;
                 try {
                     Thread.sleep(200);
                 } catch (InterruptedException e) {

@@ -19,7 +19,7 @@ class VoltageDecoder implements SampleListener {
 		for(int i = 0; i < samples.size();i++){
 			short[] sample = (short[]) samples.get(i);
 			// Only frames of exactly four values are accepted.
-			if(sample != null && sample.length >= 4 && sample.length <= 4 ) {
+			if(sample != null && sample.length == 4) {
 				// The high nibble of sample[2] extends sample[0] and the low nibble extends
 				// sample[1], giving two 12-bit values; for example, sample[2]=0x35 with
 				// sample[0]=0x10 gives 0x310.

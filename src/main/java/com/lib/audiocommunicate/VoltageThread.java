@@ -16,7 +16,7 @@ class VoltageThread extends Thread {
 
     @Override
     public void run() {
-        int ms = 0;
+        int count = 0;
         manager.player.clear();
 
         short[] toneBurst = ToneCodec.toneBurst(manager.frequency, manager.frequency);
@@ -24,8 +24,8 @@ class VoltageThread extends Thread {
 
         while (CommandType.VOLTAGE == manager.mode && !manager.detected) {
             // Checked every 200 ms; with delay 1000 it gives up after six waits and reports null.
-            if (ms * 200 <= delay) {
-                ms++;
+            if (count * 200 <= delay) {
+                count++;
                 try {
                     Thread.sleep(200);
                 } catch (InterruptedException e) {
