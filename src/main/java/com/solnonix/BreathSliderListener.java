@@ -20,9 +20,9 @@ class BreathSliderListener implements ValueChangeListener {
     public void onLowValueChanged(float oldValue, float newValue) {
         if (Math.round(oldValue) != Math.round(newValue)) {
             // throttle label updates while dragging
-            if (System.currentTimeMillis() - lastHighEventTime > 80) {
+            if (System.currentTimeMillis() - lastLowEventTime > 80) {
                 owner.breathLowText.setText(String.valueOf(Math.round(newValue)));
-                lastHighEventTime = System.currentTimeMillis();
+                lastLowEventTime = System.currentTimeMillis();
             }
         }
     }
@@ -43,15 +43,15 @@ class BreathSliderListener implements ValueChangeListener {
     }
 
     /**
-     * Writes lastLowEventTime, so this throttle is separate from the low handler's.
+     * Writes lastHighEventTime, so this throttle is separate from the low handler's.
      */
     @Override
     public void onHighValueChanged(float oldValue, float newValue) {
         if (Math.round(oldValue) != Math.round(newValue)) {
             // throttle label updates while dragging
-            if (System.currentTimeMillis() - lastLowEventTime > 80) {
+            if (System.currentTimeMillis() - lastHighEventTime > 80) {
                 owner.breathHighText.setText(String.valueOf(Math.round(newValue)));
-                lastLowEventTime = System.currentTimeMillis();
+                lastHighEventTime = System.currentTimeMillis();
             }
         }
     }

@@ -22,9 +22,9 @@ class PiSliderListener implements ValueChangeListener {
         // changes.
         if (Math.round(oldValue * 10) != Math.round(newValue * 10)) {
             // throttle label updates while dragging
-            if (System.currentTimeMillis() - lastHighEventTime > 120) {
+            if (System.currentTimeMillis() - lastLowEventTime > 120) {
                 owner.piLowText.setText(String.format("%.1f", newValue));
-                lastHighEventTime = System.currentTimeMillis();
+                lastLowEventTime = System.currentTimeMillis();
             }
         }
     }
@@ -45,13 +45,12 @@ class PiSliderListener implements ValueChangeListener {
 
     @Override
     public void onHighValueChanged(float oldValue, float newValue) {
-        // Uses the same 120 ms self-throttle as the low handler, through the swapped timestamp
-        // field.
+        // Uses the same 120 ms self-throttle as the low handler, with its own timestamp field.
         if (Math.round(oldValue * 10) != Math.round(newValue * 10)) {
             // throttle label updates while dragging
-            if (System.currentTimeMillis() - lastLowEventTime > 120) {
+            if (System.currentTimeMillis() - lastHighEventTime > 120) {
                 owner.piHighText.setText(String.format("%.1f", newValue));
-                lastLowEventTime = System.currentTimeMillis();
+                lastHighEventTime = System.currentTimeMillis();
             }
         }
     }

@@ -20,9 +20,9 @@ class PulseSliderListener implements ValueChangeListener {
     public void onLowValueChanged(float oldValue, float newValue) {
         if (Math.round(oldValue) != Math.round(newValue)) {
             // throttle label updates while dragging
-            if (System.currentTimeMillis() - lastHighEventTime > 120) {
+            if (System.currentTimeMillis() - lastLowEventTime > 120) {
                 owner.pulseLowText.setText(String.valueOf(Math.round(newValue)));
-                lastHighEventTime = System.currentTimeMillis();
+                lastLowEventTime = System.currentTimeMillis();
             }
         }
     }
@@ -47,9 +47,9 @@ class PulseSliderListener implements ValueChangeListener {
         // A label refreshed at t=0 will not change again until a drag event after t=120 ms.
         if (Math.round(oldValue) != Math.round(newValue)) {
             // throttle label updates while dragging
-            if (System.currentTimeMillis() - lastLowEventTime > 120) {
+            if (System.currentTimeMillis() - lastHighEventTime > 120) {
                 owner.pulseHighText.setText(String.valueOf(Math.round(newValue)));
-                lastLowEventTime = System.currentTimeMillis();
+                lastHighEventTime = System.currentTimeMillis();
             }
         }
     }

@@ -44,15 +44,15 @@ public final class SettingActivity_ extends AlarmSettingsActivity {
         pulseSlider = (DoubleDirectionSeekBar) findViewById(R.id.sb_pulse);
         piSlider = (DoubleDirectionSeekBar) findViewById(R.id.sb_pi);
         breathSlider = (DoubleDirectionSeekBar) findViewById(R.id.sb_breath);
-        listen(R.id.btn_alarm_high_breath, new SettingsRowOneClickListener(this));
-        listen(R.id.btn_alarm_low_pulse, new SettingsRowTwoClickListener(this));
-        listen(R.id.btn_alarm_low_stat, new SettingsRowThreeClickListener(this));
-        listen(R.id.btn_alarm_high_pi, new SettingsRowFourClickListener(this));
-        listen(R.id.btn_back, new SettingsRowFiveClickListener(this));
-        listen(R.id.btn_alarm_high_pulse, new SettingsRowSixClickListener(this));
-        listen(R.id.btn_alarm_high_stat, new SettingsRowSevenClickListener(this));
-        listen(R.id.btn_alarm_low_pi, new SettingsRowEightClickListener(this));
-        listen(R.id.btn_alarm_low_breath, new SettingsRowNineClickListener(this));
+        listen(R.id.btn_alarm_high_breath, new HighBreathAlarmClickListener(this));
+        listen(R.id.btn_alarm_low_pulse, new LowPulseAlarmClickListener(this));
+        listen(R.id.btn_alarm_low_stat, new LowStatAlarmClickListener(this));
+        listen(R.id.btn_alarm_high_pi, new HighPiAlarmClickListener(this));
+        listen(R.id.btn_back, new SettingsBackClickListener(this));
+        listen(R.id.btn_alarm_high_pulse, new HighPulseAlarmClickListener(this));
+        listen(R.id.btn_alarm_high_stat, new HighStatAlarmClickListener(this));
+        listen(R.id.btn_alarm_low_pi, new LowPiAlarmClickListener(this));
+        listen(R.id.btn_alarm_low_breath, new LowBreathAlarmClickListener(this));
     }
 
     /**

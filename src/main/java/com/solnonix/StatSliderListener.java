@@ -22,7 +22,7 @@ class StatSliderListener implements ValueChangeListener {
         if (Math.round(oldValue) != Math.round(newValue)) {
             // The timestamps are never updated in this class, so the 120 ms check always passes
             // after the first 120 ms.
-            if (System.currentTimeMillis() - lastHighEventTime > 120) {
+            if (System.currentTimeMillis() - lastLowEventTime > 120) {
                 owner.statLowText.setText(String.valueOf(Math.round(newValue)));
             }
         }
@@ -46,7 +46,7 @@ class StatSliderListener implements ValueChangeListener {
     @Override
     public void onHighValueChanged(float oldValue, float newValue) {
         if (Math.round(oldValue) != Math.round(newValue)) {
-            if (System.currentTimeMillis() - lastLowEventTime > 120) {
+            if (System.currentTimeMillis() - lastHighEventTime > 120) {
                 owner.statHighText.setText(String.valueOf(Math.round(newValue)));
             }
         }

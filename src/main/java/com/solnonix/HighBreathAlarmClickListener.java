@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that toggles the high breath alarm.
  */
-class SettingsRowOneClickListener implements View.OnClickListener {
+class HighBreathAlarmClickListener implements View.OnClickListener {
     final SettingActivity_ activity;
 
-    SettingsRowOneClickListener(SettingActivity_ activity){
+    HighBreathAlarmClickListener(SettingActivity_ activity){
         this.activity = activity;
     }
 

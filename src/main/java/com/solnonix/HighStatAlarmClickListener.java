@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that toggles the high stat alarm.
  */
-class SettingsRowSevenClickListener implements View.OnClickListener {
+class HighStatAlarmClickListener implements View.OnClickListener {
     final SettingActivity_ activity;
 
-    SettingsRowSevenClickListener(SettingActivity_ activity){
+    HighStatAlarmClickListener(SettingActivity_ activity){
         this.activity = activity;
     }
 

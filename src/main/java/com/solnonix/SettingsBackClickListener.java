@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that opens the main activity.
  */
-class SettingsRowFiveClickListener implements View.OnClickListener {
+class SettingsBackClickListener implements View.OnClickListener {
     final SettingActivity_ activity;
 
-    SettingsRowFiveClickListener(SettingActivity_ activity){
+    SettingsBackClickListener(SettingActivity_ activity){
         this.activity = activity;
     }
 

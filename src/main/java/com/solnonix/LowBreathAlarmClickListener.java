@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that toggles the low breath alarm.
  */
-class SettingsRowNineClickListener implements View.OnClickListener {
+class LowBreathAlarmClickListener implements View.OnClickListener {
     final SettingActivity_ activity;
 
-    SettingsRowNineClickListener(SettingActivity_ activity){
+    LowBreathAlarmClickListener(SettingActivity_ activity){
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that toggles the high pi alarm.
  */
-class SettingsRowFourClickListener implements View.OnClickListener {
+class HighPiAlarmClickListener implements View.OnClickListener {
     final SettingActivity_ activity;
 
-    SettingsRowFourClickListener(SettingActivity_ activity){
+    HighPiAlarmClickListener(SettingActivity_ activity){
         this.activity = activity;
     }
 

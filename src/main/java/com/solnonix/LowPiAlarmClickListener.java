@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that toggles the low pi alarm.
  */
-class SettingsRowEightClickListener implements View.OnClickListener {
+class LowPiAlarmClickListener implements View.OnClickListener {
     final SettingActivity_ activity;
 
-    SettingsRowEightClickListener(SettingActivity_ activity){
+    LowPiAlarmClickListener(SettingActivity_ activity){
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that toggles the low pulse alarm.
  */
-class SettingsRowTwoClickListener implements View.OnClickListener {
+class LowPulseAlarmClickListener implements View.OnClickListener {
     final SettingActivity_ activity;
 
-    SettingsRowTwoClickListener(SettingActivity_ activity){
+    LowPulseAlarmClickListener(SettingActivity_ activity){
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that toggles the low stat alarm.
  */
-class SettingsRowThreeClickListener implements View.OnClickListener {
+class LowStatAlarmClickListener implements View.OnClickListener {
     final SettingActivity_ activity;
 
-    SettingsRowThreeClickListener(SettingActivity_ activity){
+    LowStatAlarmClickListener(SettingActivity_ activity){
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that toggles the high pulse alarm.
  */
-class SettingsRowSixClickListener implements View.OnClickListener {
+class HighPulseAlarmClickListener implements View.OnClickListener {
     final SettingActivity_ activity;
 
-    SettingsRowSixClickListener(SettingActivity_ activity){
+    HighPulseAlarmClickListener(SettingActivity_ activity){
         this.activity = activity;
     }
 
