@@ -12,48 +12,48 @@ import com.solnonix.manager.TestManager;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * Shows average, minimum and maximum for each measured value plus session details; the data loads
- * off the main thread.
+ * Shows the summary statistics of the stored SpO2 and pulse readings, one field each; the data
+ * loads off the main thread.
  */
 public class SummaryActivity extends Activity {
     TestManager dataManager;
 
-    protected TextView titleText;
-    protected TextView dateText;
+    protected TextView spo2EventsText;
+    protected TextView prEventsText;
 
-    protected TextView spo2AverageText;
-    protected TextView spo2MinText;
-    protected TextView spo2MaxText;
-    protected TextView pulseAverageText;
-    protected TextView pulseMinText;
-    protected TextView pulseMaxText;
-    protected TextView piAverageText;
-    protected TextView piMinText;
-    protected TextView piMaxText;
-    protected TextView respAverageText;
-    protected TextView respMinText;
-    protected TextView respMaxText;
-    protected TextView tempAverageText;
-    protected TextView tempMinText;
-    protected TextView tempMaxText;
+    protected TextView spo2EventTimeText;
+    protected TextView prEventTimeText;
+    protected TextView spo2EventDurationText;
+    protected TextView prEventDurationText;
+    protected TextView spo2IndexText;
+    protected TextView prIndexText;
+    protected TextView spo2ArtifactText;
+    protected TextView prArtifactText;
+    protected TextView spo2AdjustedIndexText;
+    protected TextView prAdjustedIndexText;
+    protected TextView basalSpo2Text;
+    protected TextView timeBelow88Text;
+    protected TextView eventsBelow88Text;
+    protected TextView minimumSpo2Text;
+    protected TextView avgLowSpo2Text;
 
-    protected TextView durationText;
-    protected TextView startTimeText;
-    protected TextView endTimeText;
-    protected TextView alarmHighText;
-    protected TextView alarmLowText;
-    protected TextView alarmCountText;
-    protected TextView eventText;
-    protected TextView eventCountText;
-    protected TextView resultText;
+    protected TextView avgLowSpo2Below88Text;
+    protected TextView avgPulseRateText;
+    protected TextView lowPulseRateText;
+    protected TextView below90Text;
+    protected TextView below95Text;
+    protected TextView below100Text;
+    protected TextView below80Text;
+    protected TextView below85Text;
+    protected TextView below75Text;
 
-    protected TextView noteText;
+    protected TextView level99To95Text;
 
-    protected TextView patientText;
-    protected TextView deviceText;
-    protected TextView serialText;
-    protected TextView versionText;
-    protected TextView statusText;
+    protected TextView level94To90Text;
+    protected TextView level89To85Text;
+    protected TextView level84To80Text;
+    protected TextView level79To75Text;
+    protected TextView level74To70Text;
 
     protected ProgressBar loadingBar;
     protected ScrollView summaryScroll;

@@ -147,49 +147,49 @@ public class SummaryStatsLoader extends TaskCallback{
 		DecimalFormat df = new DecimalFormat("#0.0");
 		
 		// The event counts are ints and are shown without a decimal place.
-		screen.titleText.setText(String.valueOf(totalSpo2Events));
-		screen.dateText.setText(String.valueOf(totalPrEvents));
+		screen.spo2EventsText.setText(String.valueOf(totalSpo2Events));
+		screen.prEventsText.setText(String.valueOf(totalPrEvents));
 		
-		screen.spo2AverageText.setText(df.format(timeInSpo2Events));
-		screen.spo2MinText.setText(df.format(timeInPrEvents));
-		screen.spo2MaxText.setText(df.format(avgSpo2EventDuration));
+		screen.spo2EventTimeText.setText(df.format(timeInSpo2Events));
+		screen.prEventTimeText.setText(df.format(timeInPrEvents));
+		screen.spo2EventDurationText.setText(df.format(avgSpo2EventDuration));
 		
-		screen.pulseAverageText.setText(df.format(avgPrEventDuration));
-		screen.pulseMinText.setText(df.format(spo2Index));
-		screen.pulseMaxText.setText(df.format(prIndex));
+		screen.prEventDurationText.setText(df.format(avgPrEventDuration));
+		screen.spo2IndexText.setText(df.format(spo2Index));
+		screen.prIndexText.setText(df.format(prIndex));
 		
-		screen.piAverageText.setText(df.format(spo2Artifact));
-		screen.piMinText.setText(df.format(prArtifact));
-		screen.piMaxText.setText(df.format(spo2AdjustedIndex));
+		screen.spo2ArtifactText.setText(df.format(spo2Artifact));
+		screen.prArtifactText.setText(df.format(prArtifact));
+		screen.spo2AdjustedIndexText.setText(df.format(spo2AdjustedIndex));
 		
-		screen.respAverageText.setText(df.format(prAdjustedIndex));
-		screen.respMinText.setText(df.format(basalSpo2));
-		screen.respMaxText.setText(df.format(timeLess88));
+		screen.prAdjustedIndexText.setText(df.format(prAdjustedIndex));
+		screen.basalSpo2Text.setText(df.format(basalSpo2));
+		screen.timeBelow88Text.setText(df.format(timeLess88));
 		
-		screen.tempAverageText.setText(df.format(eventsLess88));
-		screen.tempMinText.setText(df.format(minimumSpo2));
-		screen.tempMaxText.setText(df.format(avgLowSpo2));
+		screen.eventsBelow88Text.setText(df.format(eventsLess88));
+		screen.minimumSpo2Text.setText(df.format(minimumSpo2));
+		screen.avgLowSpo2Text.setText(df.format(avgLowSpo2));
 		
-		screen.durationText.setText(df.format(avgLowSpo2Less88));
-		screen.startTimeText.setText(df.format(avgPulseRate));
-		screen.endTimeText.setText(df.format(lowPulseRate));		
+		screen.avgLowSpo2Below88Text.setText(df.format(avgLowSpo2Less88));
+		screen.avgPulseRateText.setText(df.format(avgPulseRate));
+		screen.lowPulseRateText.setText(df.format(lowPulseRate));		
 		
 		// The level counts are ints but are still formatted with one decimal, so 7 shows as "7.0".
-		screen.noteText.setText(df.format(spo2Level99To95));
-		screen.patientText.setText(df.format(spo2Level94To90));
-		screen.deviceText.setText(df.format(spo2Level89To85));
+		screen.level99To95Text.setText(df.format(spo2Level99To95));
+		screen.level94To90Text.setText(df.format(spo2Level94To90));
+		screen.level89To85Text.setText(df.format(spo2Level89To85));
 		
-		screen.serialText.setText(df.format(spo2Level84To80));
-		screen.versionText.setText(df.format(spo2Level79To75));
-		screen.statusText.setText(df.format(spo2Level74To70));
+		screen.level84To80Text.setText(df.format(spo2Level84To80));
+		screen.level79To75Text.setText(df.format(spo2Level79To75));
+		screen.level74To70Text.setText(df.format(spo2Level74To70));
 		
-		screen.alarmCountText.setText(df.format(percentBelow100));
-		screen.alarmLowText.setText(df.format(percentBelow95));
-		screen.alarmHighText.setText(df.format(percentBelow90));
+		screen.below100Text.setText(df.format(percentBelow100));
+		screen.below95Text.setText(df.format(percentBelow95));
+		screen.below90Text.setText(df.format(percentBelow90));
 		
-		screen.eventCountText.setText(df.format(percentBelow85));
-		screen.eventText.setText(df.format(percentBelow80));
-		screen.resultText.setText(df.format(percentBelow75));
+		screen.below85Text.setText(df.format(percentBelow85));
+		screen.below80Text.setText(df.format(percentBelow80));
+		screen.below75Text.setText(df.format(percentBelow75));
 		
 		// Hiding the bar and showing the scroll view last means the values are already filled in
 		// when they appear.

@@ -50,11 +50,11 @@ public class StartTest {
         ScreensTest.waitFor(() -> summary.loadingBar.getVisibility() == View.GONE);
 
         assertEquals(View.VISIBLE, summary.summaryScroll.getVisibility());
-        assertEquals("1", summary.titleText.getText().toString());
-        assertEquals("0", summary.dateText.getText().toString());
-        assertEquals("20.0", summary.spo2MaxText.getText().toString());
-        assertEquals("3.3", summary.alarmHighText.getText().toString());
-        assertEquals("580.0", summary.noteText.getText().toString());
-        assertEquals("20.0", summary.deviceText.getText().toString());
+        assertEquals("1", summary.spo2EventsText.getText().toString());
+        assertEquals("0", summary.prEventsText.getText().toString());
+        assertEquals("20.0", summary.spo2EventDurationText.getText().toString());
+        assertEquals("3.3", summary.below90Text.getText().toString());
+        assertEquals("580.0", summary.level99To95Text.getText().toString());
+        assertEquals("20.0", summary.level89To85Text.getText().toString());
     }
 }
