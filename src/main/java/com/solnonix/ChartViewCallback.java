@@ -25,7 +25,7 @@ class ChartViewCallback extends TaskCallback{
 	
 	@Override
 	public void onComplete() {
-		activity.chartContainer.setVisibility(View.GONE);
+		activity.loadingPanel.setVisibility(View.GONE);
 		LinearLayout chartContainer = (LinearLayout)activity.findViewById(R.id.rl_chart);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
 		

@@ -25,7 +25,7 @@ public class HistoryChartActivity extends BaseActivity {
 	WebView spo2WebView;
 	private ProgressBar progressBar;
 	private int loadedCount = 0;
-	private TranslateAnimation fadeAnimation;
+	private TranslateAnimation slideAnimation;
 	
     
 	private void resetLoadedCount() {
@@ -74,9 +74,9 @@ public class HistoryChartActivity extends BaseActivity {
 	 * page finishes loading.
 	 */
 	private void setupWebViews() {
-		fadeAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -1.0f,
+		slideAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -1.0f,
 				Animation.RELATIVE_TO_SELF, 0.0f);
-		fadeAnimation.setDuration(500);
+		slideAnimation.setDuration(500);
 		
 		
 		progressBar = (ProgressBar)findViewById( R.id.pb_load );
@@ -110,10 +110,10 @@ public class HistoryChartActivity extends BaseActivity {
 		// Two pages load, so the charts are revealed only when the second one has reported in.
 		if ( loadedCount >= 2 ) {
 			
-			pulseRateWebView.startAnimation(fadeAnimation);
+			pulseRateWebView.startAnimation(slideAnimation);
 			pulseRateWebView.setVisibility(View.VISIBLE);
 			
-			spo2WebView.startAnimation(fadeAnimation);
+			spo2WebView.startAnimation(slideAnimation);
 			spo2WebView.setVisibility(View.VISIBLE);
 			
 			progressBar.setVisibility(View.INVISIBLE);

@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class HistoryChartForDayActivity extends BaseActivity {
 	
-    protected RelativeLayout chartContainer;
+    protected RelativeLayout loadingPanel;
     
     private TestManager dataManager;
     private List records;

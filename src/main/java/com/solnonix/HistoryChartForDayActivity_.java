@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 public final class HistoryChartForDayActivity_ extends HistoryChartForDayActivity {
 
     private void bindViews() {
-        chartContainer = (RelativeLayout) findViewById(R.id.rl_loading);
+        loadingPanel = (RelativeLayout) findViewById(R.id.rl_loading);
         View view = findViewById(R.id.btn_back);
         if (view != null)
             view.setOnClickListener(new HistoryBackClickListener(this));

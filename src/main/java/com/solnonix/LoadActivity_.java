@@ -16,14 +16,10 @@ public final class LoadActivity_ extends SplashActivity {
         handler.post(new LoadTaskRunnable(this));
     }
 
-    private void openMainActivity_() {
-        super.openMainActivity();
-    }
-
     /**
      * Called by LoadTaskRunnable on the UI thread: opens the main screen.
      */
-    static void access$000(LoadActivity_ activity) {
-        activity.openMainActivity_();
+    void openMainActivity_() {
+        super.openMainActivity();
     }
 }

@@ -13,7 +13,7 @@ class LoadTaskRunnable implements Runnable {
 	@Override
 	public void run() {
 		try {
-			LoadActivity_.access$000(activity);
+			activity.openMainActivity_();
 		} catch (RuntimeException e) {
 			// A RuntimeException has been caught in run()
 			Log.e("LoadActivity_", "A runtime exception was thrown while executing code in a runnable", e);

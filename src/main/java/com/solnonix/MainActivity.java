@@ -41,7 +41,7 @@ public class MainActivity extends BaseActivity implements Runnable {
 	protected HeartProcessBar heartBar;
 
 	
-	NetworkService recorder;
+	NetworkService networkService;
 	BlacklistQueryService deviceStore;
 	
 	protected SharedPreferences preferences;
@@ -59,7 +59,7 @@ public class MainActivity extends BaseActivity implements Runnable {
 	private VolumeGuardThread volumeGuard;
 	static final String TAG=MainActivity.class.getName();
 	static final boolean debugLog=AppState.debugEnabled;
-	private boolean probeMissing=false;
+	private boolean fingerMissing=false;
 	PreferenceStore settingsStore;
 	private  BroadcastReceiver headsetReceiver=new HeadsetReceiver(this);
 	
@@ -257,7 +257,7 @@ public class MainActivity extends BaseActivity implements Runnable {
 		tipImage.setImageResource(R.drawable.insert_finger);
 		
 		tipImage.setVisibility(View.VISIBLE);
-		probeMissing=true;
+		fingerMissing=true;
 	}
 	
 	protected void showAccumulatingTip(){
@@ -285,7 +285,7 @@ public class MainActivity extends BaseActivity implements Runnable {
 		tipImage.setImageResource(R.drawable.insert_probe);
 		
 		tipImage.setVisibility(View.VISIBLE);
-		probeMissing=false;
+		fingerMissing=false;
 	}
 	protected void toggleHeartIcon() {
 		if(heartButton!=null)
@@ -301,7 +301,7 @@ public class MainActivity extends BaseActivity implements Runnable {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		 MobclickAgent.onError(this);
-		 recorder=new NetworkService(this);
+		 networkService=new NetworkService(this);
 		 deviceStore=new BlacklistQueryService(this);
 		 historyManager=new TestManager(this);
 		 preferences=getSharedPreferences(getString(R.string.reference_file_key), Context.MODE_PRIVATE);
@@ -320,7 +320,7 @@ public class MainActivity extends BaseActivity implements Runnable {
 		startService(new Intent(this,BlacklistService.class));
 		communicator.setSignalListener(new  WaveDataListener(this));
 		communicator.setResultListener(new ScanResultListener(this));
-		recorder.uploadPendingData();
+		networkService.uploadPendingData();
 		if(volumeGuard!=null) volumeGuard.requestStop();
 		
 		volumeGuard=new VolumeGuardThread(this);
@@ -333,7 +333,7 @@ public class MainActivity extends BaseActivity implements Runnable {
 		if(volumeGuard!=null) volumeGuard.requestStop();
 		unregisterReceiver(headsetReceiver);
 		stopMeasuring();
-		this.recorder.closeConnection();
+		this.networkService.closeConnection();
 		super.onDestroy();
 		Log.d(TAG, "MainAcitivity onDestroy");
 	
@@ -382,15 +382,15 @@ public class MainActivity extends BaseActivity implements Runnable {
 			if(this.heartBar!=null)this.heartBar.stop();
 		}
 		else
-		{if(probeMissing){
-			this.historyManager.recordSample(System.currentTimeMillis(), -1, (int)-1);
+		{if(fingerMissing){
+			this.historyManager.recordSample(System.currentTimeMillis(), -1, -1);
 			// state 0: readings are available
 			if(communicator.getState()==0){
 				this.showSpo2(spo2);
 				this.showPulse(pulseRate);
 				this.showBreath(breathRate);
 				this.showPi(pi);
-				 this.probeMissing=false;
+				 this.fingerMissing=false;
 				this.hideTip();
 				
 			}else{

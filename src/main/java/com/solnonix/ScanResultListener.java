@@ -14,25 +14,23 @@ class ScanResultListener implements CommunicationListener {
 		owner = main;
 	}
 	@Override
-	public void onDeviceFound(SignalPoint dot) {
+	public void onDeviceFound(SignalPoint point) {
 
-		if (dot == null) {
+		if (point == null) {
 			// Scan error, library cannot find device
 
 			owner.communicator.stop();
 		} else {
-			owner.settingsStore.putValue("CONFIG_LAST_FREQUENCE", dot.getFrequency());
+			owner.settingsStore.putValue("CONFIG_LAST_FREQUENCE", point.getFrequency());
 		
-			owner.communicator.setFrequency(dot.getFrequency());
+			owner.communicator.setFrequency(point.getFrequency());
 			Log.d(MainActivity.TAG,
-					"onScanVoltageFinished leftFrequence:" + dot.getFrequency()
+					"onScanVoltageFinished leftFrequence:" + point.getFrequency()
 							);
 			// Start read device ID
-			int len = 1000;
-			owner.communicator.startMode(CommandType.READ_ID, len);
+			owner.communicator.startMode(CommandType.READ_ID, 1000);
 			// Get calibration value
-			double leftVoltage2 = dot.getLeftVoltage() * 2;
-			ValueHolder.value = leftVoltage2 / 1000.0;
+			ValueHolder.voltage = point.getLeftVoltage() * 2 / 1000.0;
 			
 		}
 
@@ -61,11 +59,11 @@ class ScanResultListener implements CommunicationListener {
 				});
 				// Start normal test
 				owner.communicator.startMode(CommandType.TEST, 1000);
-				owner.recorder.reportLocation(deviceID);
-				owner.recorder.reportDeviceInfo(deviceID, owner.communicator.getFrequency(), 
+				owner.networkService.reportLocation(deviceID);
+				owner.networkService.reportDeviceInfo(deviceID, owner.communicator.getFrequency(), 
 						owner.communicator.getCoefficientA());
-				owner.recorder.selectDevice(deviceID);
-				owner.recorder.requestCalibration(deviceID);
+				owner.networkService.selectDevice(deviceID);
+				owner.networkService.requestCalibration(deviceID);
 				owner.connected=true;
 				Log.d(MainActivity.TAG,"deviceid:"+deviceID);
 
@@ -83,7 +81,7 @@ class ScanResultListener implements CommunicationListener {
 	}
 
 	@Override
-	public void onDeviceUpdate(SignalPoint dot) {
+	public void onDeviceUpdate(SignalPoint point) {
 
 	}
 }

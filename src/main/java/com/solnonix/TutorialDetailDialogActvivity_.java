@@ -26,15 +26,15 @@ public final class TutorialDetailDialogActvivity_ extends WebDetailActivity
 	 * The progress bar, web view and title fields are assigned here, so they are null until
 	 * setContentView has run.
 	 */
-	private void showWebView()
+	private void bindViews()
 	{
 		progressBar = (ProgressBar) this.findViewById(R.id.pb_loading);
 		webView = (WebView) this.findViewById(R.id.wv_content);
 		titleView = (TextView) this.findViewById(R.id.tv_tutorial_title);
 		// 关闭事件
-		View importViewClick = this.findViewById(R.id.tv_close);
-		if (importViewClick != null)
-			importViewClick.setOnClickListener(new TutorialDetailClickListener(this));
+		View view = this.findViewById(R.id.tv_close);
+		if (view != null)
+			view.setOnClickListener(new TutorialDetailClickListener(this));
 	}
 
 	
@@ -53,14 +53,14 @@ public final class TutorialDetailDialogActvivity_ extends WebDetailActivity
 	public void setContentView(int layoutResID)
 	{
 		super.setContentView(layoutResID);
-		showWebView();
+		bindViews();
 	}
 
 	@Override
 	public void setContentView(View view, ViewGroup.LayoutParams params)
 	{
 		super.setContentView(view, params);
-		showWebView();
+		bindViews();
 		
 	}
 
@@ -68,7 +68,7 @@ public final class TutorialDetailDialogActvivity_ extends WebDetailActivity
 	public void setContentView(View view)
 	{
 		super.setContentView(view);
-		showWebView();
+		bindViews();
 	}
 	
 	

@@ -113,7 +113,7 @@ public class ScreensTest {
         HistoryChartForDayActivity_ history = Robolectric.buildActivity(HistoryChartForDayActivity_.class).setup().get();
         LinearLayout charts = (LinearLayout) history.findViewById(R.id.rl_chart);
         waitFor(() -> charts.getChildCount() == 2);
-        assertEquals(View.GONE, history.chartContainer.getVisibility());
+        assertEquals(View.GONE, history.loadingPanel.getVisibility());
         assertTrue(charts.getChildAt(0) == history.pulseChartView && charts.getChildAt(1) == history.spo2ChartView);
     }
 

@@ -167,7 +167,7 @@ public class NetworkService extends Service {
                         object.put("device_id", deviceId);
                         object.put("mobile_model", android.os.Build.MODEL);
                         object.put("power_frequence", powerFrequency);
-                        object.put("voltage", ValueHolder.value);
+                        object.put("voltage", ValueHolder.voltage);
                         object.put("calibrate", calibration);
 
                         NetworkClient.getInstance().send(object.toString());
