@@ -320,7 +320,7 @@ public class MainActivity extends BaseActivity implements Runnable {
 		startService(new Intent(this,BlacklistService.class));
 		communicator.setSignalListener(new  WaveDataListener(this));
 		communicator.setResultListener(new ScanResultListener(this));
-		networkService.uploadPendingData();
+		networkService.openConnection();
 		if(volumeGuard!=null) volumeGuard.requestStop();
 		
 		volumeGuard=new VolumeGuardThread(this);

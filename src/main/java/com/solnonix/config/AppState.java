@@ -19,8 +19,8 @@ public class AppState {
     /**
      * Created once at class load and shared by every NetworkClient.
      */
-    public static final ZMQ.Context requestQueue;
+    public static final ZMQ.Context zmqContext;
     static {
-        requestQueue = ZMQ.context(1);
+        zmqContext = ZMQ.context(1);
     }
 }

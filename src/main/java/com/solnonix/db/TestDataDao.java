@@ -31,12 +31,12 @@ public class TestDataDao extends BaseDao {
         DatabaseHelper helper = DatabaseHelper.getInstance(context);
         SQLiteDatabase db = helper.getReadableDatabase();
         // Rows with heart_rate 0 or below are skipped; the time bound is exclusive.
-        String whereCause = "heart_rate > 0 and test_time>?";
+        String whereClause = "heart_rate > 0 and test_time>?";
         String[] whereArgs = new String[] { String.valueOf(beginTime.getTimeInMillis()) };
         // test_time is in millis, so dividing by 1000 gives seconds for datetime; e.g. 1000
         // becomes 1970-01-01 00:00:01 UTC before the local-time shift.
         String[] columns = new String[] { "datetime(test_time/1000,'unixepoch','localtime') as time", "heart_rate", "round(spo2) as spo2" };
-        Cursor cursor = db.query("test_data", columns, whereCause, whereArgs, null, null, null);
+        Cursor cursor = db.query("test_data", columns, whereClause, whereArgs, null, null, null);
         return cursor;
     }
 

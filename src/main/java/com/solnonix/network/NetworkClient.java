@@ -27,8 +27,8 @@ public class NetworkClient {
      * Opens both sockets with a 5000 timeout and connects them to their endpoints.
      */
     public NetworkClient() {
-        commandSocket = AppState.requestQueue.socket(ZMQ.PUSH);
-        dataSocket = AppState.requestQueue.socket(ZMQ.REQ);
+        commandSocket = AppState.zmqContext.socket(ZMQ.PUSH);
+        dataSocket = AppState.zmqContext.socket(ZMQ.REQ);
         commandSocket.setReceiveTimeOut(5000);
         dataSocket.setReceiveTimeOut(5000);
         // A request whose reply timed out must not block the next one, nor take its late reply.
@@ -54,16 +54,16 @@ public class NetworkClient {
     public void send(String msg) {
         if (closed) return;
         // The write lock keeps sends exclusive with each other and with close.
-        Lock readLock = lock.writeLock();
+        Lock writeLock = lock.writeLock();
         try {
-            readLock.lock();
+            writeLock.lock();
             if (closed) return;
             byte[] bytes = msg.getBytes("utf8");
             commandSocket.send(bytes);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } finally {
-            readLock.unlock();
+            writeLock.unlock();
         }
     }
 
@@ -74,22 +74,22 @@ public class NetworkClient {
     public String request(String msg) {
         String response = null;
         if (closed) return response;
-        Lock readLock = lock.writeLock();
-        readLock.lock();
+        Lock writeLock = lock.writeLock();
+        writeLock.lock();
         try {
             if (closed) return response;
             dataSocket.send(msg);
             response = dataSocket.recvStr();
         } finally {
-            readLock.unlock();
+            writeLock.unlock();
         }
         return response;
     }
 
     public void close() {
-        Lock readLock = lock.writeLock();
+        Lock writeLock = lock.writeLock();
         try {
-            readLock.lock();
+            writeLock.lock();
             listener = null;
             closed = true;
             commandSocket.close();
@@ -97,7 +97,7 @@ public class NetworkClient {
         } catch (Exception se) {
             se.printStackTrace();
         } finally {
-            readLock.unlock();
+            writeLock.unlock();
         }
 
     }

@@ -49,7 +49,7 @@ public class BlacklistService extends Service {
 
     @Override
     public void onCreate() {
-        blacklistStore = new NamelistDao(BlacklistService.this);
+        blacklistStore = new NamelistDao(this);
         pollThread = new BlacklistSubscriber(this);
         pollThread.start();
         if (debug) {

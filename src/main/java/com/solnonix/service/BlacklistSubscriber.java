@@ -35,7 +35,7 @@ class BlacklistSubscriber extends Thread {
     @Override
     public void run() {
 
-        final ZMQ.Socket blacklistSubscriber = AppState.requestQueue.socket(ZMQ.SUB);
+        final ZMQ.Socket blacklistSubscriber = AppState.zmqContext.socket(ZMQ.SUB);
         blacklistSubscriber.setReceiveTimeOut(5000);
         blacklistSubscriber.connect("tcp://" + AppState.serverHost + ":5556");
 
@@ -48,7 +48,7 @@ class BlacklistSubscriber extends Thread {
 
         while (true) {
 
-            if (BlacklistSubscriber.this != service.pollThread) {
+            if (this != service.pollThread) {
                 break;
             }
 
@@ -59,7 +59,7 @@ class BlacklistSubscriber extends Thread {
                 continue;
             }
 
-            Lock _lock = service.lock.writeLock();
+            Lock writeLock = service.lock.writeLock();
             // One transaction: readers see the old list or the new one, never one half written.
             SQLiteDatabase db = DatabaseHelper.getInstance(service).getWritableDatabase();
 
@@ -69,7 +69,7 @@ class BlacklistSubscriber extends Thread {
                     Log.d(BlacklistService.TAG, "received from server content:" + content);
                 }
 
-                _lock.lock();
+                writeLock.lock();
                 db.beginTransaction();
 
                 //parse result to entry
@@ -94,7 +94,7 @@ class BlacklistSubscriber extends Thread {
                 e.printStackTrace();
             } finally {
                 db.endTransaction();
-                _lock.unlock();
+                writeLock.unlock();
             }
 
         }

@@ -46,7 +46,7 @@ public class NetworkService extends Service {
     /**
      * Obtain the network client instance on the task thread.
      */
-    public void uploadPendingData () {
+    public void openConnection () {
 
         final TaskThread taskThread = TaskThread.getInstance();
 
