@@ -61,8 +61,7 @@ public class PreferenceStore {
      */
     public synchronized void putValue(final String key, final Object value) {
         Iterator iterator = listeners.iterator();
-        Object oldValue = null;
-        oldValue = cache.put(key, value);
+        Object oldValue = cache.put(key, value);
         while(iterator.hasNext()) {
             SettingChangeListener listener = (SettingChangeListener) iterator.next();
             listener.onValueChanged(key, oldValue, value);
@@ -84,17 +83,12 @@ public class PreferenceStore {
      * A key whose cached value is null returns the default value.
      */
     public synchronized Object getValue(final String key, final Object defaultValue) {
-        Object rst = null;
-        Object cachedValue = null;
-
-        cachedValue = cache.get(key);
+        Object cachedValue = cache.get(key);
         if(cachedValue != null) {
-            rst = cachedValue;
+            return cachedValue;
         }
         else {
-            rst = defaultValue;
+            return defaultValue;
         }
-
-        return rst;
     }
 }

@@ -14,7 +14,7 @@ public class VibratorHelper {
      * @param ctx the ctx
      * @param milliseconds the milliseconds
      */
-    public static void vibrate2 (Context ctx,long milliseconds) {
+    public static void vibrate (Context ctx,long milliseconds) {
 
         Vibrator vib = (Vibrator) ctx.getSystemService(Context.VIBRATOR_SERVICE);
         vib.vibrate(milliseconds);

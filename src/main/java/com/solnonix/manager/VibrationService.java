@@ -24,6 +24,6 @@ public class VibrationService extends Service{
     }
 
     public void vibrate(){
-        VibratorHelper.vibrate2(context,1000);
+        VibratorHelper.vibrate(context,1000);
     }
 }

@@ -35,20 +35,20 @@ public class ParamMonitor extends RelativeLayout {
 
     private float value;
 
-    private VibrationService alarmSound;
+    private VibrationService alarmVibration;
     /**
      * True while armed: the next alarm may vibrate. Cleared on vibrating, set again once the value
      * is back in range.
      */
     private boolean alarmActive = true;
 
-    public ParamMonitor(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        this.loadAttributes(paramContext, paramAttributeSet);
-        this.alarmSound = new VibrationService(this.getContext());
+    public ParamMonitor(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.loadAttributes(context, attrs);
+        this.alarmVibration = new VibrationService(this.getContext());
     }
 
-    private void loadAttributes(Context paramContext, AttributeSet paramAttributeSet) {
+    private void loadAttributes(Context context, AttributeSet attrs) {
         // Inflate first so the child views exist before the attributes are applied to them.
         LayoutInflater.from(this.getContext()).inflate(R.layout.widget_param_monitor, this);
 
@@ -57,19 +57,17 @@ public class ParamMonitor extends RelativeLayout {
         tipView = (TextView) findViewById(R.id.tvTip);
 
         // get data
-        TypedArray array = paramContext.obtainStyledAttributes(paramAttributeSet, Styleables.ParamMonitor);
+        TypedArray array = context.obtainStyledAttributes(attrs, Styleables.ParamMonitor);
 
-        // Styleable indices as used here: 0 low limit, 1 high limit, 2 high text, 3 low text, 4
-        // tip text, 5 tip drawable.
-        this.highAlarmLimit = array.getFloat(1, Float.NaN);
-        this.lowAlarmLimit = array.getFloat(0, Float.NaN);
+        this.highAlarmLimit = array.getFloat(Styleables.ParamMonitor_highAlarmLimit, Float.NaN);
+        this.lowAlarmLimit = array.getFloat(Styleables.ParamMonitor_lowAlarmLimit, Float.NaN);
 
-        this.highAlarmText = array.getText(2);
-        this.lowAlarmText = array.getText(3);
+        this.highAlarmText = array.getText(Styleables.ParamMonitor_highAlarmMessage);
+        this.lowAlarmText = array.getText(Styleables.ParamMonitor_lowAlarmMessage);
 
-        tipText = array.getText(4);
+        tipText = array.getText(Styleables.ParamMonitor_tip);
 
-        Drawable tipDrawable = array.getDrawable(5);
+        Drawable tipDrawable = array.getDrawable(Styleables.ParamMonitor_tipDrawableLeft);
         // Read every value before recycling; the array must not be used afterwards.
         array.recycle();
 
@@ -146,7 +144,7 @@ public class ParamMonitor extends RelativeLayout {
 
             setBackgroundResource(R.drawable.bg_alarm);
             if (alarmActive) {
-                alarmSound.vibrate();
+                alarmVibration.vibrate();
                 alarmActive = false;
             }
         } else {
