@@ -165,10 +165,10 @@ public class HistoryChartForDayActivity extends BaseActivity {
         config.b(true);
         
         
-        f labelsSeriesRenderer2 = new f();
-        labelsSeriesRenderer2.a(Color.RED);
-        labelsSeriesRenderer2.a(e.POINT);
-        config.a(labelsSeriesRenderer2);
+        f labelsSeriesRenderer = new f();
+        labelsSeriesRenderer.a(Color.RED);
+        labelsSeriesRenderer.a(e.POINT);
+        config.a(labelsSeriesRenderer);
         
     	config.c(Color.LTGRAY);
     	

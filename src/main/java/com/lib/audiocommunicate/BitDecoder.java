@@ -129,7 +129,7 @@ public class BitDecoder extends BitPacker {
                 }
             }
 
-            boolean isInPulse = false;
+            boolean bitIsOne = false;
             // At the second sample of a pulse, the carrier sign is saved for comparison at sample
             // seven.
             if (inPulse && pulseLength == 2) {
@@ -152,21 +152,21 @@ public class BitDecoder extends BitPacker {
                         }
 
                         if(zeroes > 0 && zeroes <= 2) {
-                            isInPulse = true;
-                            bitBuffer.add((byte) (isInPulse ? 1 : 0));
+                            bitIsOne = true;
+                            bitBuffer.add((byte) (bitIsOne ? 1 : 0));
                         }else{
-                            bitBuffer.add((byte) (isInPulse ? 1 : 0));
+                            bitBuffer.add((byte) (bitIsOne ? 1 : 0));
                         }
 
                     } else {
-                        bitBuffer.add((byte) (isInPulse ? 1 : 0));
+                        bitBuffer.add((byte) (bitIsOne ? 1 : 0));
                     }
                 } else {
                     bitBuffer.add((byte) 1);
                 }
             }
 
-            if (pulseLength > 7 && sign + previousSample == 0 && !isInPulse) {
+            if (pulseLength > 7 && sign + previousSample == 0 && !bitIsOne) {
                 pulseLength = 1;
             }
 

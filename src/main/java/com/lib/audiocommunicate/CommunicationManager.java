@@ -50,23 +50,23 @@ public class CommunicationManager implements AudioDataListener {
             } else {
                 Collections.sort(points);
 
-                SignalPoint point1 = points.get(0);
-                SignalPoint point2 = points.get(points.size() - 1);
+                SignalPoint lowest = points.get(0);
+                SignalPoint highest = points.get(points.size() - 1);
                 // All points at or above 1500: take the lowest. All below 1500: take the highest.
                 // Otherwise take the first point above 1400 in sorted order.
-                if (point1.getLeftVoltage() <= 1500) {
-                    if (point2.getLeftVoltage() >= 1500) {
-                        for (SignalPoint point3 : points) {
-                            if (point3.getLeftVoltage() > 1400) {
-                                point = point3;
+                if (lowest.getLeftVoltage() <= 1500) {
+                    if (highest.getLeftVoltage() >= 1500) {
+                        for (SignalPoint candidate : points) {
+                            if (candidate.getLeftVoltage() > 1400) {
+                                point = candidate;
                                 break;
                             }
                         }
                     } else {
-                        point = point2;
+                        point = highest;
                     }
                 } else {
-                    point = point1;
+                    point = lowest;
                 }
             }
         }

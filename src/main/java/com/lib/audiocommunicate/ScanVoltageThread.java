@@ -24,8 +24,8 @@ class ScanVoltageThread extends Thread {
             manager.player.enqueue(toneBurst, manager.frequency, 0, 600, 200, 300);
         }
         for (int frequency = 13000; frequency < 18000; frequency += 500) {
-            short[] toneBurst2 = ToneCodec.toneBurst(frequency, frequency);
-            manager.player.enqueue(toneBurst2, frequency, 0, 600, 200, 300);
+            short[] toneBurst = ToneCodec.toneBurst(frequency, frequency);
+            manager.player.enqueue(toneBurst, frequency, 0, 600, 200, 300);
         }
 
         while (CommandType.SCAN_VOLTAGE == manager.mode && !manager.detected) {

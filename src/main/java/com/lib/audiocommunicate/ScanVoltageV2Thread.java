@@ -25,8 +25,8 @@ class ScanVoltageV2Thread extends Thread {
             manager.player.enqueue(toneBurst, manager.frequency, 0, 600, 200, 300);
         }
         for (int frequency = 13000; frequency < 18000; frequency += 300) {
-            short[] toneBurst2 = ToneCodec.toneBurst(frequency, frequency);
-            manager.player.enqueue(toneBurst2, frequency, 0, 600, 200, 300);
+            short[] toneBurst = ToneCodec.toneBurst(frequency, frequency);
+            manager.player.enqueue(toneBurst, frequency, 0, 600, 200, 300);
         }
         while (CommandType.SCAN_VOLTAGE_V2 == manager.mode && !manager.detected) {
             if (!manager.player.isQueueEmpty()) {
@@ -42,15 +42,15 @@ class ScanVoltageV2Thread extends Thread {
                 if (manager.resultListener != null) {
                     // The points list is also written by the listener thread; the pick sorts it in
                     // place, so both hold the list's lock.
-                    SignalPoint pickBestPoint;
+                    SignalPoint bestPoint;
                     synchronized (points) {
-                        pickBestPoint = manager.pickBestPoint(this.points);
+                        bestPoint = manager.pickBestPoint(this.points);
                     }
                     // reject points outside the accepted voltage range
-                    if (pickBestPoint != null && (pickBestPoint.getLeftVoltage() > 2000 || pickBestPoint.getLeftVoltage() < 1100)) {
-                        pickBestPoint = null;
+                    if (bestPoint != null && (bestPoint.getLeftVoltage() > 2000 || bestPoint.getLeftVoltage() < 1100)) {
+                        bestPoint = null;
                     }
-                    manager.resultListener.onDeviceFound(pickBestPoint);
+                    manager.resultListener.onDeviceFound(bestPoint);
                 }
                 break;
             }
